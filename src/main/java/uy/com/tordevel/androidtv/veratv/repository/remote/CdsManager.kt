@@ -1,0 +1,349 @@
+package uy.com.tordevel.androidtv.veratv.repository.remote
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import uy.com.tordevel.androidtv.veratv.VeraTVApplication
+import uy.com.tordevel.androidtv.veratv.dto.Result
+import uy.com.tordevel.androidtv.veratv.extension.toMinutesOnly
+import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
+import uy.com.tordevel.androidtv.veratv.repository.AuthenticationHandler
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
+import uy.com.tordevel.androidtv.veratv.repository.mappings.CategoryResponseMapper
+import uy.com.tordevel.androidtv.veratv.repository.mappings.ContentArrayMapper
+import uy.com.tordevel.androidtv.veratv.repository.mappings.ContentMapper
+import uy.com.tordevel.androidtv.veratv.repository.mappings.ContentResponseMapper
+import uy.com.tordevel.androidtv.veratv.repository.mappings.EpgCollectionMapper
+import uy.com.tordevel.androidtv.veratv.repository.mappings.EventResponseMapper
+import uy.com.tordevel.androidtv.veratv.repository.mappings.ListMapper
+import uy.com.tordevel.androidtv.veratv.repository.mappings.SeasonMapper
+import uy.com.tordevel.androidtv.veratv.repository.mappings.SerieMapper
+import uy.com.tordevel.androidtv.veratv.repository.mappings.SetupMapper
+import uy.com.tordevel.androidtv.veratv.repository.mappings.VideoMapper
+import uy.com.tordevel.androidtv.veratv.repository.models.Category
+import uy.com.tordevel.androidtv.veratv.repository.models.ContentList
+import uy.com.tordevel.androidtv.veratv.repository.models.ContentSetup
+import uy.com.tordevel.androidtv.veratv.repository.models.DeviceDisplayData
+import uy.com.tordevel.androidtv.veratv.repository.models.EpgContent
+import uy.com.tordevel.androidtv.veratv.repository.models.EventContent
+import uy.com.tordevel.androidtv.veratv.repository.models.IContent
+import uy.com.tordevel.androidtv.veratv.repository.models.Season
+import uy.com.tordevel.androidtv.veratv.repository.models.Serie
+import uy.com.tordevel.androidtv.veratv.repository.models.SessionDeviceData
+import uy.com.tordevel.androidtv.veratv.repository.models.Video
+import uy.com.tordevel.androidtv.veratv.ui.vo.ListOfContentVO
+import uy.com.tordevel.androidtv.veratv.util.deserializer.DeviceDataSerializer
+import uy.com.tordevel.cds.CDSClient
+import uy.com.tordevel.cds.CdsRequestHandler
+import uy.com.tordevel.cds.enums.TypeOfSession
+import uy.com.tordevel.cds.extensions.isNull
+import uy.com.tordevel.cds.filter.CategoryFilter
+import uy.com.tordevel.cds.filter.ContentFilter
+import uy.com.tordevel.cds.filter.ContentOrders
+import uy.com.tordevel.cds.filter.ContentType
+import uy.com.tordevel.cds.filter.EventFilter
+import uy.com.tordevel.cds.filter.Order
+import uy.com.tordevel.cds.filter.Type
+import uy.com.tordevel.cds.models.CdsConfig
+import uy.com.tordevel.cds.models.CdsList
+import uy.com.tordevel.cds.models.DataResponse
+import uy.com.tordevel.cds.models.Session
+import uy.com.tordevel.cds.service.Data
+
+object CdsManager {
+
+    private const val TAG = "CdsManager"
+
+    /**
+     * Built once, on first use, from the login state at that moment; a later login or logout does
+     * not rebuild it. It must stay lazy: authenticationHandler is declared below, so eager
+     * initialization would read it before it is set.
+     */
+    private val repository: CDSClient by lazy {
+        CDSClient(buildSessionInfo(), authenticationHandler)
+    }
+
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the scope, so later playback events
+     * can still be sent.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    private val authenticationHandler = AuthenticationHandler()
+
+    val currentSession: Session
+        get() = repository.getSession(3)
+
+    fun deleteSession() {
+        repository.deleteSession(3)
+    }
+
+    fun endSession(serviceId: Int) {
+        repository.endSession(1, serviceId, null)
+    }
+
+    /**
+     * Build the session information object to be sent to the CDS api and
+     * identify the current session information.
+     */
+    private fun buildSessionInfo(): Session {
+        // Device details, serialized as extra session data.
+        val deviceData =
+            DeviceDataSerializer.toJson(
+                SessionDeviceData(
+                    model = DeviceDisplayData(
+                        deviceModel = Configuration.model,
+                        deviceDisplay = Configuration.extraData
+                    )
+                )
+            )
+        // A logged-out user gets an anonymous session with no credentials; a logged-in one sends
+        // username, device id and token.
+        return when {
+            AuthenticationManager.isUserLogged.not() -> {
+                Session(
+                    clientId = 1198,
+                    sessionType = TypeOfSession.ANONYMOUS.value,
+                    versionApp = Configuration.release,
+                    moreData = deviceData
+                )
+            }
+
+            else -> {
+                Session(
+                    clientId = 1198,
+                    systemId = "lua",
+                    sessionType = TypeOfSession.USER.value,
+                    username = AuthenticationManager.getUserName(),
+                    deviceId = AuthenticationManager.getUserSoid(),
+                    versionApp = Configuration.release,
+                    token = AuthenticationManager.getUserToken(),
+                    moreData = deviceData
+                )
+            }
+        }
+    }
+
+    /**
+     * Only an error flagged as multiple sessions or devices aborts the session; other errors and
+     * successes pass through unchanged.
+     */
+    private fun validateResult(result: Data<*>) {
+        when (result) {
+            is Data.Error -> {
+                if (result.error.hasMultipleSessionsOrDevices) {
+                    VeraTVApplication.abortSession(result.error.info)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * Unlike dataResultOf, this does not run validateResult, so a multiple-sessions error here
+     * never aborts the session.
+     */
+    private suspend fun <R> resultOf(fn: suspend () -> Data<R>): R = newHandler(fn).get()
+
+    /**
+     * Returns the raw Data, error included, after the multiple-sessions check, so callers can map
+     * failures themselves.
+     */
+    private suspend fun <R> dataResultOf(fn: suspend () -> Data<R>): Data<R> {
+        val request = newHandler(fn)
+        val data = request.getData()
+        validateResult(data)
+        return data
+    }
+
+    /**
+     * The handler is always constructed on the IO dispatcher, whatever context the caller is on.
+     */
+    private suspend fun <R> newHandler(fn: suspend () -> Data<R>): CdsRequestHandler<R> =
+        withContext(Dispatchers.IO) {
+            CdsRequestHandler(fn)
+        }
+
+    suspend fun requestListOfContent(serviceId: Int, listId: Int, systemId: Int = 1): ListOfContentVO =
+        resultOf { repository.getList(systemId, serviceId, listId) }
+            .let {
+                // A missing list still yields a value object carrying the requested listId, with
+                // no contents.
+                if (isNull(it)) {
+                    ListOfContentVO(listId = listId)
+                } else {
+                    ListOfContentVO(
+                        listId = it!!.id,
+                        serviceId = it.serviceId,
+                        name = it.name,
+                        listOfContent = it.contents?.let { contents -> ContentArrayMapper().map(contents) }
+                    )
+                }
+            }
+
+    suspend fun getCdsChannel(channelId: String): IContent =
+        resultOf { repository.getChannel(channelId) }
+            .let {
+                ContentMapper().map(it)
+            }
+
+    suspend fun getCdsChannels(): List<IContent> =
+        resultOf { repository.getChannels() }
+            .let {
+                ContentResponseMapper().map(it)
+            }
+
+    suspend fun getCdsChannelsList(listId: Int): ContentList =
+        resultOf { repository.getChannelsList(listId) }
+            .let {
+                ListMapper().map(it)
+            }
+
+    suspend fun getCdsCameras(): List<IContent> {
+        // No criteria are set, so the request carries the builder's default filter.
+        val filters = ContentFilter.ContentFilterBuilder()
+            .build()
+        return resultOf { repository.getCameras(filters) }.let { ContentResponseMapper().map(it) }
+    }
+
+    suspend fun requestLastViewed(systemId: Int, serviceId: Int, providers: Array<String>): List<IContent> {
+        // Latest unfinished playbacks of visible, non-chapter contents.
+        val filters = ContentFilter.ContentFilterBuilder()
+            .chapters(Type.FALSE)
+            .finishedPlaybacks(Type.FALSE)
+            .visible(Type.TRUE)
+            .limit(20)
+            .order(Order.DESC)
+            .orderBy("reproduccion_fecha_finalizacion")
+            .build()
+        return resultOf { repository.getLastViewed(systemId, serviceId, filters) }.let { ContentResponseMapper().map(it) }
+    }
+
+    suspend fun getVideoData(videoId: String): Video =
+        resultOf { repository.getVideo(videoId) }
+            .let { VideoMapper().map(it) }
+
+    suspend fun getListCategories(serviceId: Int, filter: CategoryFilter): List<Category> =
+        resultOf { repository.getCategories(serviceId, filter) }
+            .let {
+                CategoryResponseMapper().map(it)
+            }
+
+    suspend fun getPlayBackUrl(publicId: String): Result<ContentSetup> {
+        // A Success with null data throws here rather than mapping to an error result.
+        return when (val response = dataResultOf { repository.getSetup(publicId) }) {
+            is Data.Success -> SetupMapper().map(response.data!!)
+            is Data.Error -> SetupMapper().mapError(response.error)
+        }
+    }
+
+    private suspend fun getConfigSync(): DataResponse<CdsConfig> {
+        return resultOf { repository.getConfig() }
+    }
+
+    /**
+     * The callback runs in the caller's coroutine after the fetch completes. A failed fetch throws
+     * before it is called.
+     */
+    suspend fun getConfig(callback: (DataResponse<CdsConfig>) -> Unit) {
+        callback(getConfigSync())
+    }
+
+    /**
+     * Fire-and-forget: returns at once, and a failure is never reported back to the caller.
+     */
+    fun sendPlaybackEvent(event: String, metadata: Map<String, String>) {
+        scope.launch {
+            repository.sendPlaybackEvent(event, metadata)
+        }
+    }
+
+    /**
+     * A null message records nothing and returns null.
+     */
+    private fun logError(message: String?) =
+        message?.let {
+            FirebaseCrashlytics.getInstance().log("TAG: $it")
+            FirebaseCrashlytics.getInstance().recordException(Throwable(TAG))
+        }
+
+    suspend fun getListSynced(service: Int, list: Int): CdsList = resultOf { repository.getList(service, list) }
+
+    /**
+     * A null result gives null, not an empty list, so callers can tell "no result" from "no
+     * matches".
+     */
+    suspend fun getContents(serviceId: Int, filters: ContentFilter = ContentFilter()): List<IContent>? {
+        val result = resultOf { repository.getContents(serviceId, filters) }
+        return result?.let { ContentResponseMapper().map(it) }
+    }
+
+    suspend fun getCdsEvents(): List<EventContent> {
+        // Only enabled, visible events that end after this minute-truncated time are requested.
+        val currentDate = Date().toMinutesOnly()
+        val filterBuilder = EventFilter.EventFilterBuilder()
+            .endsAfter(currentDate)
+            .enable(Type.TRUE)
+            .visible(Type.TRUE)
+            .build()
+        return resultOf { repository.getEvents(filterBuilder) }.let { EventResponseMapper().map(it) }
+    }
+
+    suspend fun searchContent(service: Int, contentTypeValue: String, query: String, offset: Int, limit: Int, ): List<IContent> {
+        val filter = ContentFilter.ContentFilterBuilder()
+        // VIDEO and SERIE match exactly, and VIDEO also excludes videos that belong to a series.
+        // Any other value sets no content type, so every type is searched.
+        when (contentTypeValue) {
+            ContentType.VIDEO.value -> {
+                filter.contentType(ContentType.VIDEO)
+                filter.inSerie(Type.FALSE)
+            }
+            ContentType.SERIE.value -> filter.contentType(ContentType.SERIE)
+        }
+        // EVENT is the only type matched ignoring case.
+        if (contentTypeValue.equals(ContentType.EVENT.value, ignoreCase = true)) {
+            filter.subtype("")
+            filter.contentType(ContentType.EVENT)
+        }
+        // Results are paged by offset and limit, newest first, and limited to enabled, visible
+        // content not deleted here or at its origin.
+        val filterBuilder = filter
+            .fieldText(query)
+            .deleted(Type.FALSE)
+            .originDeleted(Type.FALSE)
+            .orderBy(ContentOrders.DEFAULT_VIDEOS_ORDER)
+            .order(Order.DESC)
+            .count(true)
+            .paging(offset, limit)
+            .enable(Type.TRUE)
+            .visible(Type.TRUE)
+            .build()
+        return resultOf { repository.searchContents(service, filterBuilder) }.let { ContentResponseMapper().map(it) }
+    }
+
+    suspend fun getSerieData(serviceId: Int, serieId: String): Serie = resultOf { repository.getSerie(serviceId, serieId) }.let { SerieMapper().map(it) }
+
+    suspend fun getChaptersBySeason(serieId: String, seasonId: String): Season =
+        resultOf { repository.getChaptersBySeason(serieId, seasonId) }
+            .let {
+                SeasonMapper().map(it)
+            }
+
+    suspend fun getRelatedContent(filters: ContentFilter): List<IContent> {
+        return resultOf { repository.getRelatedContents(filters) }.let { ContentResponseMapper().map(it) }
+    }
+
+    suspend fun getEpgsByChannel(id: String, date: Date, nextDays: Int? = null): List<EpgContent> {
+        // Only NumberFormatException becomes an empty list; any other failure still propagates.
+        return try {
+            resultOf { repository.getEpgs(id, date, nextDays) }
+                .let { EpgCollectionMapper().map(it) }
+        } catch (e: NumberFormatException) {
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package uy.com.tordevel.androidtv.veratv.repository.remote
+
+import uy.com.tordevel.cds.models.CdsVideo
+import uy.com.tordevel.cds.service.Data
+
+/**
+ * The two leading ids are fixed; only videoId varies per call.
+ */
+internal suspend fun fetchVideoData(videoId: String): Data<CdsVideo> {
+    return CdsManager.repository.getVideo(1, 3, videoId)
+}

@@ -1,0 +1,81 @@
+package uy.com.tordevel.androidtv.veratv.ui.activity
+
+import android.graphics.drawable.Animatable
+import android.os.Bundle
+
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.asLiveData
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import uy.com.tordevel.androidtv.veratv.R
+import uy.com.tordevel.androidtv.veratv.databinding.ActivitySplashBinding
+import uy.com.tordevel.androidtv.veratv.extension.checkAndShowNetworkError
+import uy.com.tordevel.androidtv.veratv.extension.goToActivity
+import uy.com.tordevel.androidtv.veratv.extension.isConnected
+import uy.com.tordevel.androidtv.veratv.repository.local.model.VeraTVErrorType
+import uy.com.tordevel.androidtv.veratv.ui.viewmodels.SplashViewModel
+
+private const val LOGO_ANIM_SLEEP = 1000L
+
+class SplashActivity : LeanbackActivity() {
+
+    private lateinit var dataBinding: ActivitySplashBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
+
+        val splashViewModel = ViewModelProviders.of(this).get(SplashViewModel::class.java)
+
+        // When offline, the splash state is never observed, so no navigation happens and only the
+        // network error dialog shows.
+        if (isConnected()) {
+            splashViewModel.splashState
+                .asLiveData()
+                .observe(this) { state ->
+                    when (state) {
+                        is SplashViewModel.SplashState.Error -> {
+                            // This error path passes no errorType extra, unlike the update path
+                            // below.
+                            goToActivity<GeneralErrorActivity>()
+                        }
+                        is SplashViewModel.SplashState.Ready -> {
+                            continueToApp(needsToUpdate = splashViewModel.needsToUpdate())
+                        }
+                    }
+                }
+        } else {
+            checkAndShowNetworkError(showOnlyDialog = true)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (dataBinding.imageSplashAnim.drawable as Animatable).start()
+    }
+
+    private fun continueToApp(needsToUpdate: Boolean) {
+        // Go to app by looking the updating flag
+        if (needsToUpdate) {
+            goToActivity<GeneralErrorActivity> {
+                putExtra("errorType", VeraTVErrorType.SHOULD_UPDATE)
+            }
+            // Finishing removes the splash, so pressing back from the error screen does not return
+            // here.
+            finish()
+        }
+        else {
+            // Runs on a background thread, so the 1000 ms sleep lets the logo animation keep
+            // playing on the main thread before MainActivity opens.
+            GlobalScope.launch {
+                Thread.sleep(LOGO_ANIM_SLEEP)
+                goToActivity<MainActivity>()
+                finish()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package uy.com.tordevel.androidtv.veratv.ui.activity.base
+
+import android.content.Intent
+import androidx.activity.viewModels
+import uy.com.tordevel.androidtv.veratv.R
+import uy.com.tordevel.androidtv.veratv.ui.activity.AccountSettingsActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.LeanbackActivity
+import uy.com.tordevel.androidtv.veratv.ui.viewmodels.HomeViewModel
+import uy.com.tordevel.androidtv.veratv.ui.viewmodels.MainViewModel
+import uy.com.tordevel.androidtv.veratv.util.showActionOrCancelDialog
+import uy.com.tordevel.androidtv.veratv.util.showOkDialog
+
+open class BaseActivity : LeanbackActivity() {
+
+    /**
+     * Lazily created and scoped to this activity, so subclasses share these instances only through
+     * this class.
+     */
+    private val mainViewModel: MainViewModel by viewModels()
+
+    private val homeViewModel: HomeViewModel by viewModels()
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // Results coming back from content playback
+            110 -> when (resultCode) {
+                // Content restricted to registered users
+                111 ->
+                    resultCode.run {
+                        showActionOrCancelDialog(getString(R.string.registered_content_restriction), getString(R.string.login)) { _, _ ->
+                            val intent = Intent(this@BaseActivity, AccountSettingsActivity::class.java)
+                            // The result comes back to the 401 branch below, which reports whether
+                            // sign-in happened.
+                            startActivityForResult(intent, 401)
+                        }
+                    }
+                // Paid content that cannot be played
+                112 -> {
+                    // With no result Intent no dialog is shown. A missing or empty "info_error"
+                    // falls back to the generic paid-content message.
+                    data?.run {
+                        showOkDialog(
+                                data.getStringExtra("info_error")
+                                        ?.takeIf { it.isNotEmpty() }
+                                        ?: getString(R.string.cannot_play_paid_content)
+                        )
+                    }
+                }
+                // Generic error message sent back by the caller
+                117 -> data?.run {
+                    showActionOrCancelDialog(data.getStringExtra("info_error"), getString(R.string.ok)
+                    ) { dialogInterface, _ ->
+                        dialogInterface.dismiss()
+                    }
+                }
+                115 -> homeViewModel.updateLastViewedContent(true,this@BaseActivity)
+
+            }
+            // Result of the account settings screen; 300 means the user signed in
+            401 -> mainViewModel.notifyUserLogged(resultCode == 300)
+        }
+    }
+
+
+}

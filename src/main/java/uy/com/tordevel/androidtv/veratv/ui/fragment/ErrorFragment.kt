@@ -1,0 +1,68 @@
+package uy.com.tordevel.androidtv.veratv.ui.fragment
+
+import android.content.Context
+import android.os.Bundle
+import androidx.leanback.app.ErrorSupportFragment
+import uy.com.tordevel.androidtv.veratv.R
+import uy.com.tordevel.androidtv.veratv.repository.local.model.VeraTVError
+import uy.com.tordevel.androidtv.veratv.repository.local.model.VeraTVErrorType
+
+private const val TRANSLUCENT = true
+
+class ErrorFragment: ErrorSupportFragment() {
+
+    /**
+     * Set only when the host activity implements OnActionClickListener. Otherwise, pressing the
+     * button reads the uninitialised property.
+     */
+    private lateinit var mOnActionClickListener: OnActionClickListener
+
+    interface OnActionClickListener {
+        fun onActionClick()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if(context is OnActionClickListener){
+            mOnActionClickListener = context
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = resources.getString(R.string.app_name)
+        setErrorContent()
+    }
+    private fun setErrorContent() {
+        // The arguments must carry "errorType", as newInstance puts it. Without it, the cast of
+        // null throws.
+        val errorType = arguments?.getSerializable("errorType") as VeraTVErrorType
+        val error = VeraTVError(errorType)
+
+        // Icon, message and button text all come from the VeraTVError built for this type.
+        imageDrawable = resources.getDrawable(error.errorIcon, null)
+        message = error.errorMsg
+        buttonText = error.actionMsg
+
+        setButtonClickListener {
+            mOnActionClickListener.onActionClick()
+        }
+
+        setDefaultBackground(TRANSLUCENT)
+    }
+
+    companion object{
+
+        /**
+         * errorMsg is stored in the arguments, but only errorType is read by setErrorContent.
+         */
+        fun newInstance(errorType: VeraTVErrorType, errorMsg: String? = ""): ErrorFragment{
+            val fragment = ErrorFragment()
+            val args = Bundle()
+            args.putSerializable("errorType", errorType)
+            args.putSerializable("errorMsg", errorMsg)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package uy.com.tordevel.androidtv.veratv.ui.fragment

@@ -1,0 +1,13 @@
+package uy.com.tordevel.androidtv.veratv.ui.vo
+
+data class Option(
+    private val id:Int,
+    val title:String,
+    val image:Int
+) {
+    /**
+     * Id is private, so this is the only way callers can test for the account option.
+     */
+    val isAccount
+        get() = id == ID_ACCOUNT
+}

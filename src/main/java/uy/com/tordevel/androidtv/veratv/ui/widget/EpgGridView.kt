@@ -1,0 +1,63 @@
+package uy.com.tordevel.androidtv.veratv.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
+import androidx.leanback.widget.FocusHighlightHelper
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.VerticalGridView
+
+import uy.com.tordevel.androidtv.veratv.repository.models.EpgContent
+import uy.com.tordevel.androidtv.veratv.ui.presenter.EpgGridPresenter
+
+class EpgGridView(context: Context, attr: AttributeSet): VerticalGridView(context, attr) {
+
+    var channelId = ""
+
+    /**
+     * Selects the first item marked as now. If none is, the grid keeps its default selection.
+     */
+    fun init(data: List<EpgContent>) {
+        setData(data)
+
+        var position = -1
+        var count = 0
+        for (item in data) {
+            // A null isNow counts as not now.
+            if (item.isNow == true) {
+                position = count
+                break
+            }
+            count++
+        }
+        setDefaultPosition(position)
+    }
+
+    /**
+     * Every call builds a new adapter chain and replaces the previous one, so rebinding drops the
+     * old items.
+     */
+    private fun setData(data: List<EpgContent>) {
+        val mPresenterSelector = EpgGridPresenter()
+        val mRowsAdapter = ArrayObjectAdapter(mPresenterSelector)
+        val mAdapter = ItemBridgeAdapter()
+        mAdapter.setAdapter(mRowsAdapter)
+        adapter = mAdapter
+        mRowsAdapter.addAll(0, data)
+        setFocusStyle(mAdapter)
+    }
+
+    private fun setDefaultPosition(position: Int) {
+        if (position >= 0) {
+            selectedPosition = position
+        }
+    }
+
+    private fun setFocusStyle(itemBridgeAdapter: ItemBridgeAdapter) {
+        verticalSpacing = 12
+        // Focused items zoom by the small factor and unfocused ones are dimmed.
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(itemBridgeAdapter, FocusHighlight.ZOOM_FACTOR_SMALL, true)
+    }
+}

@@ -1,0 +1,53 @@
+package uy.com.tordevel.androidtv.veratv.util
+
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+const val LOCALE_LANG = "es"
+const val LOCALE_DEF_COUNTRY = "UY"
+val LOCALE_UY = Locale(LOCALE_LANG, LOCALE_DEF_COUNTRY)
+
+fun getEventStartDate(start: Date?, end: Date?): String{
+    val cStart = Calendar.getInstance()
+    val cEnd = Calendar.getInstance()
+
+    cStart.time = start
+    cEnd.time = end
+
+    // Day and month names always come from es-UY, whatever the device locale.
+    val dow: String = cStart.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, LOCALE_UY)
+    val moy: String = cStart.getDisplayName(Calendar.MONTH, Calendar.SHORT, LOCALE_UY)
+
+    // Builds "<day> <date> de <month> - H:MM", and minute 0 prints as "00".
+    return dow + " " +
+            cStart[Calendar.DATE].toString() + " de " +
+            moy + " - " +
+            cStart[Calendar.HOUR_OF_DAY].toString() + ":" + (if (cStart[Calendar.MINUTE] == 0) "00"
+    else cStart[Calendar.MINUTE].toString())
+}
+
+fun lowerAndCapitalize(text: String):String {
+    return text.lowercase(Locale.getDefault())
+            .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault())
+            else it.toString() }
+}
+
+/**
+ * "01:45" becomes "1h 45min"; text without ':' throws IndexOutOfBoundsException at tmp[1].
+ */
+fun formatTimeForMovie(time: String): String{
+
+    val tmp = time.split(":")
+    var hours = ""
+    var mins = ""
+
+    if(tmp[0] != null && tmp[1] != null){
+        hours = if(tmp[0].startsWith("0"))
+            tmp[0].replace("0","") else tmp[0]
+
+        mins = tmp[1]
+    }
+
+    return "${hours}h ${mins}min"
+}

@@ -1,0 +1,23 @@
+package uy.com.tordevel.cds
+
+import uy.com.tordevel.cds.callback.ApiCallback
+import uy.com.tordevel.cds.models.CdsContent
+import uy.com.tordevel.cds.models.DataResponse
+import uy.com.tordevel.cds.service.Data
+import uy.com.tordevel.cds.service.handleResponse
+
+/**
+ * CDSClient searchContents-Callback.
+ * Implements responses to CDS searchContents call.
+ */
+internal class CDSClientSearchContentsCallback(
+    private val callback: ApiCallback<DataResponse<CdsContent>>
+) : (Data<DataResponse<CdsContent>>) -> Unit {
+    /**
+     * Search results arrive as CdsContent inside a DataResponse; each response goes unchanged to
+     * handleResponse.
+     */
+    override fun invoke(it: Data<DataResponse<CdsContent>>) {
+        handleResponse(callback, it)
+    }
+}

@@ -1,0 +1,37 @@
+package uy.com.tordevel.cds.api
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import uy.com.tordevel.cds.models.ApiError
+import uy.com.tordevel.cds.models.CdsContent
+import uy.com.tordevel.cds.models.DataResponse
+import uy.com.tordevel.cds.service.Data
+import uy.com.tordevel.cds.service.resultOf
+
+class ChannelsCallback(private val result: (Data<DataResponse<CdsContent>>) -> Unit) : Callback<String> {
+    override fun onFailure(call: Call<String>, t: Throwable) {
+        result(
+            Data.Error(
+                ApiError(
+                    message = t.message ?: "Error de invocacion"
+                )
+            )
+        )
+    }
+
+    // Parse result to Content object
+    override fun onResponse(call: Call<String>, response: Response<String>) {
+        // Only Success and Error are handled; for any other Data variant, result is never called.
+        val data: Data<String> = resultOf { response }
+        if (data is Data.Success) {
+            val type = object : TypeToken<DataResponse<CdsContent>>() {}.type
+            // Malformed JSON makes fromJson throw here; it is not turned into a Data.Error.
+            result(Data.Success(Gson().fromJson(data.data ?: "{}", type)))
+        } else if (data is Data.Error) {
+            result(Data.Error(data.error))
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package uy.com.tordevel.cds.api
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import uy.com.tordevel.cds.models.ApiError
+import uy.com.tordevel.cds.models.CdsContent
+import uy.com.tordevel.cds.service.Data
+import uy.com.tordevel.cds.service.resultOf
+
+/**
+ * A single CdsContent is parsed here, with the same null-body and error handling as
+ * ContentCallback.
+ */
+class EventCallback(private val result: (Data<CdsContent>) -> Unit) : Callback<String> {
+    override fun onFailure(call: Call<String>, t: Throwable) {
+        // onFailure covers calls that got no HTTP response at all, such as network errors.
+        result(Data.Error(ApiError(message = t.message ?: "Error de invocacion")))
+    }
+
+    // Parse result to Content object
+    override fun onResponse(call: Call<String>, response: Response<String>) {
+        val data: Data<String> = resultOf { response }
+        if (data is Data.Success) {
+            val type = object : TypeToken<CdsContent>() {}.type
+            result(Data.Success(Gson().fromJson(data.data ?: "{}", type)))
+        } else if (data is Data.Error) {
+            result(Data.Error(data.error))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package uy.com.tordevel.cds.api
+
+import com.google.gson.reflect.TypeToken
+import uy.com.tordevel.cds.models.CdsContent
+import uy.com.tordevel.cds.models.DataResponse
+
+/**
+ *
+ * Extensión de [TypeToken] para manejar como type particular de tipo [DataResponse] [CdsContent].
+ *
+ * */
+internal class RelatedContentSyncedType: TypeToken<DataResponse<CdsContent>>()

@@ -1,0 +1,17 @@
+package uy.com.tordevel.cds.interceptor
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import uy.com.tordevel.cds.models.User
+
+class UserInterceptor : GenericInterceptor("POST") {
+    override fun parseParams(json: String?): Map<String, String> {
+        // A null body gives an empty map; otherwise the JSON is read as a User.
+        json?.apply {
+            val user =
+                Gson().fromJson<User>(this, object : TypeToken<User>() {}.type).toMap().toMap()
+            return user
+        }
+        return emptyMap()
+    }
+}

@@ -1,0 +1,26 @@
+package uy.com.tordevel.cds.interceptor
+
+private const val PARAM_DELIMITER = "&"
+private const val VALUE_DELIMITER = "="
+private const val KEY_POSITION = 0
+private const val VALUE_POSITION = 1
+
+class UserPostInterceptor : GenericInterceptor("POST") {
+
+    override fun parseParams(json: String?): Map<String, String> {
+        val params: Map<String, String> = sortedMapOf()
+        json?.apply {
+            val paramList = this.split(PARAM_DELIMITER)
+            paramList.forEach {
+                val paramPair = it.split(VALUE_DELIMITER)
+                // Pairs without exactly one '=' are dropped; e.g. "b=2&a=1&c" gives {a=1, b=2},
+                // sorted by key.
+                if (paramPair.size == 2) {
+                    (params as MutableMap<String, String>)[paramPair[KEY_POSITION]] =
+                        paramPair[VALUE_POSITION]
+                }
+            }
+        }
+        return params
+    }
+}

@@ -1,0 +1,104 @@
+package uy.com.tordevel.cds.models
+
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+import java.util.Calendar
+import uy.com.tordevel.cds.CdsConfiguration
+import uy.com.tordevel.cds.enums.TypeOfSession
+import uy.com.tordevel.cds.extensions.toDate
+
+/**
+ * Field names on the wire come from the constants in SessionKt and UserKt. Defaults make a new
+ * Session anonymous, with so built as e.g. "Android 13".
+ */
+data class Session(
+    @SerializedName(FRONTEND_ID)
+    var frontendId: Int? = null,
+    @SerializedName(USER_ID)
+    var userId: Int? = null,
+    @SerializedName(DOMAIN)
+    var domain: String? = null,
+    @SerializedName(USER)
+    var userName: String? = null,
+    @SerializedName(REFERENCE_ID)
+    var referenceId: String? = null,
+    @SerializedName(TYPE)
+    var type: String? = TypeOfSession.ANONYMOUS.value,
+    @SerializedName(IP)
+    var ip: String? = null,
+    @SerializedName(USER_AGENT)
+    var userAgent: String? = CdsConfiguration.userAgent,
+    @SerializedName(SO)
+    var so: String? = String.format(SO_FORMAT, SO_NAME, android.os.Build.VERSION.RELEASE),
+    @SerializedName(DEVICE)
+    var device: String? = null,
+    @SerializedName(IP_REFERENCE)
+    var ipReference: String? = null,
+    @SerializedName(EXPIRATION)
+    var expiration: String? = null,
+    @SerializedName(TOKEN)
+    var token: String? = null,
+    @SerializedName(CHARACTERISTICS)
+    var characteristics: String? = null,
+    @SerializedName(JWT_AUTH)
+    var jwtToken: String? = null,
+    @SerializedName(DEVICE_ID)
+    var deviceId: Int? = null,
+    @SerializedName(EXTRA_DATA)
+    var data: String? = ""
+): Serializable {
+
+    /**
+     * These getters turn null into "", so callers never get null.
+     */
+    val username: String get() = defaultValue(userName)
+
+    val userDomain: String get() = defaultValue(domain)
+
+    val sessionToken: String get() = defaultValue(token)
+
+    val jwtAuth: String get() = defaultValue(jwtToken)
+
+    // Only non-empty values are kept, sorted by key
+    fun toMap(): Map<String, String> =
+        mapOf(
+            FRONTEND_ID to frontendId?.toString(),
+            USER_ID to userId?.toString(),
+            DOMAIN to domain,
+            USER to userName,
+            REFERENCE_ID to referenceId,
+            TYPE to type,
+            IP to ip,
+            USER_AGENT to userAgent,
+            SO to so,
+            DEVICE to device,
+            IP_REFERENCE to ip,
+            TOKEN to token,
+            CHARACTERISTICS to characteristics,
+            JWT_AUTH to jwtToken,
+            DEVICE_ID to deviceId?.toString(),
+            EXTRA_DATA to data
+        ).filterValues { !it.isNullOrEmpty() }.toSortedMap() as Map<String, String>
+
+    /**
+     * A missing expiration, or one that toDate cannot turn into a date, counts as expired. Only a
+     * time strictly before now is expired.
+     */
+    fun expired(): Boolean =
+        expiration?.toDate()?.before(Calendar.getInstance().time) ?: true
+
+    val isAnonymous: Boolean get() = type == TypeOfSession.ANONYMOUS.value
+
+    /**
+     * Goes through toMap, so null and empty fields are left out and keys print sorted.
+     */
+    override fun toString(): String = toMap().toString()
+
+    /**
+     * Gson writes the SerializedName keys and by default leaves out null fields.
+     */
+    fun serialize(): String = Gson().toJson(this)
+
+    fun defaultValue(value: String?): String = value ?: ""
+}
