@@ -57,6 +57,13 @@ import uy.com.tordevel.cds.service.Data
 import uy.com.tordevel.cds.utils.EpgUtils
 
 /**
+ * Both constants are private top-level, visible only inside this file.
+ */
+private const val STRING_EMPTY = ""
+
+private const val TAG = "CDSClient"
+
+/**
  * This is a facade over ApiContent, ApiUsers, ApiConfiguration and ApiTracing. Callback methods
  * map Data.Success to onResponse and Data.Error to onError. Suspend methods run their request on
  * Dispatchers.IO. Most requests send the token that getSessionToken returns for the given
@@ -196,7 +203,7 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
         userDomain: String?,
         referenceId: String?
     ): Data<DataResponse<CdsAuthorization>> = withContext(Dispatchers.IO) {
-        apiUser.getUserAuthorizations(systemId, serviceId, getSessionToken(serviceId), userName, userDomain, referenceId)
+        apiUser.getUserAuthorizations(systemId, serviceId, getSessionToken(serviceId), userName.orEmpty(), userDomain.orEmpty(), referenceId.orEmpty())
     }
 
     @JvmOverloads
@@ -311,7 +318,7 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
         // error.
         when(val banners = apiContent.getBanners(systemId, serviceId, listId, getSessionToken(serviceId), filter.toMap()) ) {
             is Data.Error -> Data.Error(banners.error)
-            is Data.Success -> Data.Success((banners.data as DataResponse<CdsBannersList>?)?.asListOf()?.firstOrNull()?.banners?.asList() ?: listOf())
+            is Data.Success -> Data.Success((banners.data as DataResponse<CdsBannersList>?)?.asListOf<CdsBannersList>()?.firstOrNull()?.banners?.asList() ?: listOf())
         }
     }
 
@@ -329,8 +336,8 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
             if (result is Data.Success && fillEmptyTime) {
                 // Both bounds come from the single baseDate, so the gaps are filled within that
                 // one day. If baseDate is null, null bounds are passed to fillGaps.
-                val from = filters.baseDate?.toFirstTime()
-                val to = filters.baseDate?.toLastTime()
+                val from = filters.getBaseDate()?.toFirstTime()
+                val to = filters.getBaseDate()?.toLastTime()
                 // The result is rebuilt with only data set, so other fields of the server's
                 // DataResponse are not carried over.
                 Data.Success( DataResponse(data = EpgUtils.fillGaps(from, to, result.response?.data, channelId)) )
@@ -345,10 +352,10 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
         withContext(Dispatchers.IO) {
             val result = apiContent.getEpg(systemId, serviceId, getSessionToken(serviceId), filters.toMap())
             if (result is Data.Success && fillEmptyTime) {
-                val from = filters.baseDate?.toFirstTime()
+                val from = filters.getBaseDate()?.toFirstTime()
                 // The end bound is the last time of the day reached by applying plus with nextDays
                 // to the start of baseDate. It is null whenever baseDate is null.
-                val to = from?.plus(filters.nextDays)?.toLastTime()
+                val to = from?.plus(filters.getNextDays())?.toLastTime()
                 // As in getEpgByChannelId, only data is kept in the new response.
                 Data.Success(DataResponse(data = EpgUtils.fillChannelGaps(from, to, result.response?.data)))
             }
@@ -620,7 +627,7 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
         // The frontendId is read from CdsConfiguration at call time, so a value set through
         // updateFrontendId applies to every later call. It is merged into a copy built from
         // info.values.
-        val extParams = TraceParam.Builder(info.values).frontendId(CdsConfiguration.frontendId).build()
+        val extParams = TraceParam.Builder(info.getValues()).frontendId(CdsConfiguration.frontendId).build()
         // ApiTracing takes service before system, the reverse of this method's parameters.
         apiTrace.postPlaybackAction(service, system, action, extParams.toMap()) { data ->
             when (data) {
@@ -658,7 +665,7 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
 
     //Se busca el token de sesion y si no se encuentra se pide una sessionAnon
     private fun getSessionTokenOrDefault(system: Int, service: Int): String? {
-        var token = getSessionToken(service)
+        var token: String? = getSessionToken(service)
         // TextUtils.isEmpty treats null and "" alike. The value returned can still be null if the
         // anonymous session request yields no token.
         if (TextUtils.isEmpty(token))

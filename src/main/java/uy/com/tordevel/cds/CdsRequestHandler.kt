@@ -26,7 +26,7 @@ internal class CdsRequestHandler<T>(
         ApiUsers
     }
 
-    private val serviceId = CdsConfiguration.serviceId
+    private val serviceId = CdsConfiguration.getServiceId()
 
     companion object {
         /**
@@ -142,7 +142,7 @@ internal class CdsRequestHandler<T>(
         // Recovery and retry happen once: the retried result is returned as is, even if it is
         // another error.
         return when {
-            error.isJwtInvalid -> {
+            error.isJwtInvalid() -> {
                 val apiResult = tokenOperation()
                 if (!apiResult) {
                     Data.Error(error)
@@ -151,7 +151,7 @@ internal class CdsRequestHandler<T>(
                 }
             }
 
-            error.isInvalidIP -> {
+            error.isInvalidIP() -> {
                 // An invalid IP ends the current session before creating a new one; auth failures
                 // only create a new one.
                 val apiResult = restartSession()
@@ -163,7 +163,7 @@ internal class CdsRequestHandler<T>(
                 }
             }
 
-            error.isAuthFailed -> {
+            error.isAuthFailed() -> {
                 val apiResult = refreshSession()
                 when (apiResult) {
                     is Data.Error -> Data.Error(apiResult.error)
@@ -310,6 +310,6 @@ internal class CdsRequestHandler<T>(
     }
 
     private suspend fun handleJwtError(error: ApiError): Boolean {
-        return if (error.isJwtInvalid) tokenOperation() else false
+        return if (error.isJwtInvalid()) tokenOperation() else false
     }
 }

@@ -20,7 +20,7 @@ class AllListCallback(private val result: (Data<DataResponse<CdsList>>) -> Unit)
         result(
             Data.Error(
                 ApiError(
-                    message = t.message ?: "Error de invocacion"
+                    errorMessage = t.message ?: "Error de invocacion"
                 )
             )
         )

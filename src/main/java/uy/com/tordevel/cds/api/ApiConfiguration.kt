@@ -94,7 +94,7 @@ object ApiConfiguration {
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     callback(
                         Data.Error(
-                            ApiError(cause = t.message ?: "Error de invocacion")
+                            ApiError(errorMessage = t.message ?: "Error de invocacion")
                         )
                     )
                 }

@@ -57,7 +57,7 @@ object ApiTracing {
     fun postPlaybackAction(serviceId: Int, systemId: Int, action: String, info: Map<String, String>, callback : (Data<String>) -> Unit) {
         // TracingService takes systemId before serviceId. Both are Int, so swapping them would
         // still compile.
-        service.postPlaybackAction(systemId, serviceId, getFrontend(), apiKey = CdsConfiguration.apiKey, action = action, info = info)
+        service.postPlaybackAction(systemId, serviceId, getFrontend(), apiKey = CdsConfiguration.apiKey, action = action, additionalInfo = info)
             .enqueue(ApiTracingPlaybackActionCallback(callback))
     }
 
@@ -71,7 +71,7 @@ object ApiTracing {
     fun postPlaybackEvent(serviceId: Int, systemId: Int, event: String, metadata: Map<String, String>): Data<String> {
         //Sincronica
         val call = service.postPlaybackAction(systemId, serviceId, getFrontend(),
-            apiKey = CdsConfiguration.apiKey, action = event, info = metadata)
+            apiKey = CdsConfiguration.apiKey, action = event, additionalInfo = metadata)
         // This blocks the calling thread until the trace call completes. A null body is parsed as
         // "{}".
         val data = resultOf { call.execute() }

@@ -18,7 +18,7 @@ class CategoriesCallback(private val result: (Data<DataResponse<CdsCategory>>) -
         result(
             Data.Error(
                 ApiError(
-                    message = t.message ?: "Error de invocacion"
+                    errorMessage = t.message ?: "Error de invocacion"
                 )
             )
         )

@@ -16,7 +16,7 @@ class ChannelsCallback(private val result: (Data<DataResponse<CdsContent>>) -> U
         result(
             Data.Error(
                 ApiError(
-                    message = t.message ?: "Error de invocacion"
+                    errorMessage = t.message ?: "Error de invocacion"
                 )
             )
         )

@@ -17,7 +17,7 @@ import uy.com.tordevel.cds.service.resultOf
  */
 class ContentsCallback(private val result: (Data<DataResponse<CdsContent>>) -> Unit) : Callback<String> {
     override fun onFailure(call: Call<String>, t: Throwable) {
-        result(Data.Error(ApiError(message = t.message ?: "Error de invocacion")))
+        result(Data.Error(ApiError(errorMessage = t.message ?: "Error de invocacion")))
     }
 
     // Parse result to Content object

@@ -17,7 +17,7 @@ import uy.com.tordevel.cds.service.resultOf
 class EventCallback(private val result: (Data<CdsContent>) -> Unit) : Callback<String> {
     override fun onFailure(call: Call<String>, t: Throwable) {
         // onFailure covers calls that got no HTTP response at all, such as network errors.
-        result(Data.Error(ApiError(message = t.message ?: "Error de invocacion")))
+        result(Data.Error(ApiError(errorMessage = t.message ?: "Error de invocacion")))
     }
 
     // Parse result to Content object

@@ -23,7 +23,7 @@ internal class EventsCallback(private val result: (Data<DataResponse<CdsEvent>>)
     override fun onFailure(call: Call<String>, t: Throwable) {
         result(
             Data.Error(
-                ApiError(message = t.message ?: "Error de invocacion")
+                ApiError(errorMessage = t.message ?: "Error de invocacion")
             )
         )
     }

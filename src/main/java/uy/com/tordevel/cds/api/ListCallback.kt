@@ -20,7 +20,7 @@ internal class ListCallback(private val result: (Data<CdsList>) -> Unit) : Callb
         // Used when the throwable carries no message.
         result(
             Data.Error(
-                ApiError(message = t.message ?: "Error de invocacion")
+                ApiError(errorMessage = t.message ?: "Error de invocacion")
             ))
     }
 

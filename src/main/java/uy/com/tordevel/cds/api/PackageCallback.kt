@@ -21,7 +21,7 @@ internal class PackageCallback(private val result: (Data<DataResponse<CdsPackage
         // Call failures end here, with a fixed message when the throwable has none.
         result(
             Data.Error(
-                ApiError(message = t.message ?: "Error de invocacion")
+                ApiError(errorMessage = t.message ?: "Error de invocacion")
             )
         )
     }

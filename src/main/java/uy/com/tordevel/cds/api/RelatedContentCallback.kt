@@ -20,7 +20,7 @@ internal class RelatedContentCallback(private val result: (Data<DataResponse<Cds
     override fun onFailure(call: Call<String>, t: Throwable) {
         result(
             Data.Error(
-                ApiError(message = t.message ?: "Error de invocacion")
+                ApiError(errorMessage = t.message ?: "Error de invocacion")
             )
         )
     }

@@ -20,7 +20,7 @@ internal class SerieCallback(private val result: (Data<CdsSerie>) -> Unit) : Cal
         // Used when the throwable carries no message.
         result(
             Data.Error(
-                ApiError(message = t.message ?: "Error de invocacion")
+                ApiError(errorMessage = t.message ?: "Error de invocacion")
             )
         )
     }

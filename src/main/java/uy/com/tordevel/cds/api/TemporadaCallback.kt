@@ -20,7 +20,7 @@ internal class TemporadaCallback(private val result: (Data<CdsTemporada>) -> Uni
         // Used when the throwable carries no message.
         result(
             Data.Error(
-                ApiError(message = t.message ?: "Error de invocacion")
+                ApiError(errorMessage = t.message ?: "Error de invocacion")
             )
         )
     }

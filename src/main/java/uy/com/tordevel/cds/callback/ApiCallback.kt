@@ -7,7 +7,7 @@ import uy.com.tordevel.cds.models.ApiError
  *
  **/
 interface ApiCallback<T> {
-    fun onResponse(response: T)
+    fun onResponse(response: T?)
     fun onError(error: ApiError)
     /**
      * Kept apart from onError so callers can react to failed authorization separately.

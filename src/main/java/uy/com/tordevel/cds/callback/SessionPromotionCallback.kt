@@ -16,7 +16,7 @@ interface SessionPromotionCallback {
      *
      * @param response the response containing details of the promoted session
      */
-    fun onResponse(response: ApiResponse)
+    fun onResponse(response: ApiResponse?)
 
     /**
      * Called when an error occurs while attempting to promote the session.

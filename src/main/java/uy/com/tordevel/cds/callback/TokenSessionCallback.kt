@@ -12,7 +12,7 @@ interface TokenSessionCallback {
      *
      * @param session The newly created session containing token and user information.
      */
-    fun sessionCreated(session: Session)
+    fun sessionCreated(session: Session?)
 
     /**
      * Invoked when an error occurs during the session creation process.

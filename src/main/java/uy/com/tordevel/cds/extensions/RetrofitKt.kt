@@ -61,32 +61,32 @@ fun HttpUrl.toQueryMap(): Map<String, String> {
 /**
  * Obtenemos la ruta de la aplicación (todo lo que sigue después del dominio).
  */
-fun HttpUrl.path(): String = pathSegments.filter { it != "" }.joinToString("/", prefix = "/")
+fun HttpUrl.path(): String = pathSegments().filter { it != "" }.joinToString("/", prefix = "/")
 
 /**
  * Determina si un método en un Request es del tipo POST
  */
-val Request.isPost get() = method == "POST"
+val Request.isPost get() = method() == "POST"
 
 /**
  * Determina si un método en un Request es del tipo GET
  */
-val Request.isGet get() = method == "GET"
+val Request.isGet get() = method() == "GET"
 
 /**
  * Obtenemos el token para autentificar en CDS.
  */
 fun Request.buildAuthToken(): String {
-    val header = headers
-    val path = url.path()
-    val queryMap = url.toQueryMap()
+    val header = headers()
+    val path = url().path()
+    val queryMap = url().toQueryMap()
     val headerMap = header.toMap()
     // A non-numeric header makes toInt throw; a missing one looks up the secret for -1.
     val serviceId = headerMap["x-service-id"]?.toInt()
     val secret = CdsConfiguration.getSecret(serviceId ?: -1)
     // A blank secret fails the request instead of sending it unsigned.
     return if (secret.isNotBlank())  {
-        secret.getAuthToken(path, headerMap, queryMap)
+        getAuthToken(secret, path, headerMap, queryMap)
     } else {
         throw Exception("El secreto para el serviceId = $serviceId no esta configurado")
     }

@@ -82,34 +82,34 @@ open class ContentFilter : Filter {
         // Both keys are always written, even for a null argument, unlike publishInitDate, which
         // skips nulls.
         fun createDate(to: Date? = null, from: Date? = null): ContentFilterBuilder {
-            this.filters[FilterType.DATE_CREATED_TO.value] = toSimpleString(to)
-            this.filters[FilterType.DATE_CREATED_FROM.value] = toSimpleString(from)
+            this.filters[FilterType.DATE_CREATED_TO.value] = to.toSimpleString()
+            this.filters[FilterType.DATE_CREATED_FROM.value] = from.toSimpleString()
             return this
         }
 
         fun modifyDate(to: Date? = null, from: Date? = null): ContentFilterBuilder {
-            this.filters[FilterType.DATE_MODIFY_TO.value] = toSimpleString(to)
-            this.filters[FilterType.DATE_MODIFY_FROM.value] = toSimpleString(from)
+            this.filters[FilterType.DATE_MODIFY_TO.value] = to.toSimpleString()
+            this.filters[FilterType.DATE_MODIFY_FROM.value] = from.toSimpleString()
             return this
         }
 
         fun publishInitDate(to: Date? = null, from: Date? = null): ContentFilterBuilder {
             // A null bound writes nothing, so any earlier value for that key stays in place.
             to?.let {
-                this.filters[FilterType.DATE_PUBLISH_INIT_TO.value] = toCompleteString(to)
+                this.filters[FilterType.DATE_PUBLISH_INIT_TO.value] = to.toCompleteString()
             }
             from?.let {
-                this.filters[FilterType.DATE_PUBLISH_INIT_FROM.value] = toCompleteString(from)
+                this.filters[FilterType.DATE_PUBLISH_INIT_FROM.value] = from.toCompleteString()
             }
             return this
         }
 
         fun publishEndDate(to: Date? = null, from: Date? = null): ContentFilterBuilder {
             to?.let {
-                this.filters[FilterType.DATE_PUBLISH_END_TO.value] = toCompleteString(to)
+                this.filters[FilterType.DATE_PUBLISH_END_TO.value] = to.toCompleteString()
             }
             from?.let {
-                this.filters[FilterType.DATE_PUBLISH_END_FROM.value] = toCompleteString(from)
+                this.filters[FilterType.DATE_PUBLISH_END_FROM.value] = from.toCompleteString()
             }
             return this
         }

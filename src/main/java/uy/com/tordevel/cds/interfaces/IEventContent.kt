@@ -18,9 +18,9 @@ interface IEventContent {
 
     fun getCategoryDescription(): String?
 
-    val isNow: Boolean
+    fun isNow(): Boolean
 
-    val isEnded: Boolean
+    fun isEnded(): Boolean
 
     // Orders events by start time; a missing start time counts as 0
     companion object ItemComparator : Comparator<IEventContent> {

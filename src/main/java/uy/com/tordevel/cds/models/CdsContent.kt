@@ -259,7 +259,7 @@ open class CdsContent : Serializable {
         get() {
             // A null parse result is not cached, so content without parseable type data is parsed
             // again on every access.
-            if (contentTypeData.isNull()) {
+            if (contentTypeData.isNull) {
                 contentTypeData = parseContentTypeData()
             }
             return contentTypeData
@@ -268,7 +268,7 @@ open class CdsContent : Serializable {
     fun getContentTags(): List<CdsTags>? {
         // As with typeData_2, a null result is not remembered, and the tags are parsed again on
         // the next call.
-        if (contentTags.isNull())
+        if (contentTags.isNull)
             contentTags = parseContentTags()
         return contentTags
     }
@@ -328,11 +328,11 @@ open class CdsContent : Serializable {
 
     @Suppress("UNCHECKED_CAST")
     fun parseCdsImages() {
-        if (images.isNull()) {
+        if (images.isNull) {
             // Every backslash is removed, which unescapes a JSON object sent inside a string but
             // also drops any backslash inside the values.
             val imagesStripped = this.imagesStr?.replace("\\", "")
-            if (!imagesStripped.isNull()) {
+            if (!imagesStripped.isNull) {
                 try {
                     images = Gson().fromJson(
                         imagesStripped,
@@ -355,7 +355,7 @@ open class CdsContent : Serializable {
     private var packagesIdList: List<Int>? = null
 
     fun getPackageIds(): List<Int> {
-        if (packagesIdList.isNull()) {
+        if (packagesIdList.isNull) {
             if (packages.isNullOrEmpty()) {
                 packagesIdList = ArrayList()
             } else {
@@ -486,9 +486,9 @@ open class CdsContent : Serializable {
             // The type data year takes precedence over _year, and the result is "" when neither is
             // set.
             var year = this.typeData_2?.year
-            if (year.isNull() && this._year != null) {
+            if (year.isNull && this._year != null) {
                 year = this._year.toString()
-            } else if (year.isNull()) {
+            } else if (year.isNull) {
                 year = ""
             }
             return year ?: ""

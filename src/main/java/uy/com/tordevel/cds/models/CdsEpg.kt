@@ -37,19 +37,19 @@ data class CdsEpg(@SerializedName("id_canal") val channelId : Int = 0,
     }
 
     override fun eventName(): String {
-        return this.getFantasyName()
+        return this.fantasyName
     }
 
     override fun eventId(): Int {
-        return this.getId()
+        return this.id
     }
 
     override fun eventPublicId(): String {
-        return this.getPublicId() ?: ""
+        return this.publicId ?: ""
     }
 
     override fun eventImage(): String {
-        return this.getHorizontalImage() ?: ""
+        return this.horizontalImage ?: ""
     }
 
     override fun getCategoryDescription() : String {
@@ -59,7 +59,7 @@ data class CdsEpg(@SerializedName("id_canal") val channelId : Int = 0,
     /**
      * Prefers the fantasy name, then the show name, then "".
      */
-    fun getEpgName() = if (this.getFantasyName().isNotEmpty()) this.getFantasyName() else this.showName ?: ""
+    fun getEpgName() = if (this.fantasyName.isNotEmpty()) this.fantasyName else this.showName ?: ""
 
     companion object {
         fun empty(channel : Int, start : Date, end : Date) : CdsEpg {

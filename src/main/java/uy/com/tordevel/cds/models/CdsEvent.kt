@@ -15,11 +15,11 @@ data class CdsEvent(@SerializedName("evento_fecha_inicio") val startDate : Strin
         val time = Calendar.getInstance().time
         // Strict bounds, as in CdsEpg. A null begin or end throws at the comparison rather than
         // returning false.
-        return time > begin && time < end
+        return time > begin!! && time < end!!
     }
 
     override fun isEnded(): Boolean {
-        return Calendar.getInstance().time > this.endsAt()
+        return Calendar.getInstance().time > this.endsAt()!!
     }
 
     override fun beginsAt(): Date? {
@@ -31,22 +31,22 @@ data class CdsEvent(@SerializedName("evento_fecha_inicio") val startDate : Strin
     }
 
     override fun eventName(): String {
-        return this.getFantasyName()
+        return this.fantasyName
     }
 
     override fun eventId(): Int {
-        return this.getId()
+        return this.id
     }
 
     override fun eventPublicId(): String {
-        return this.getPublicId() ?: ""
+        return this.publicId ?: ""
     }
 
     override fun eventImage(): String {
-        return this.getHorizontalImage() ?: ""
+        return this.horizontalImage ?: ""
     }
 
-    override fun getCategoryDescription(): String {
+    override fun getCategoryDescription(): String? {
         // Events report their main genre here, where CdsEpg reports the channel name.
         return this.getMainGenre()
     }

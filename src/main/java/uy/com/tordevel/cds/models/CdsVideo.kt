@@ -8,7 +8,7 @@ data class CdsVideo(
     @SerializedName("video_directores")
     val directors: String? = null,
     @SerializedName("video_duracion")
-    val length: String? = null,
+    val length_2: String? = null,
     @SerializedName("video_duracion_segundos")
     val length_seconds: Int = 0,
     @SerializedName("video_estudio")
@@ -27,7 +27,7 @@ data class CdsVideo(
      * Exposes the value read from "video_billing_id" through the billingId property inherited from
      * CdsContent, so callers need not know the video-specific key.
      */
-    override val billingId: String?
-        get() = _billingId
+    override val billingId: String
+        get() = _billingId.orEmpty()
 
 }

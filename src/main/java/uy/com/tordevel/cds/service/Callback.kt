@@ -34,7 +34,7 @@ inline fun <reified T> Call<T>.typedSynchronous(): Data<T> =
 inline fun <reified T> Call<String>.onEnqueue(crossinline result: (Data<T>) -> Unit) =
     this.enqueue(object : Callback<String> {
         override fun onFailure(call: Call<String>, t: Throwable) {
-            result(Data.Error(ApiError(message = t.message ?: "Error de invocacion") ))
+            result(Data.Error(ApiError(errorMessage = t.message ?: "Error de invocacion") ))
         }
         override fun onResponse(call: Call<String>, response: Response<String>) {
             val data =
@@ -103,20 +103,20 @@ fun <T> resultOf(operation: () -> Response<T>): Data<T> {
             Data.Success(response.body())
         }
         else {
-            Data.Error(toApiError(response))
+            Data.Error(response.toApiError())
         }
     }
     catch (e: IOException) {
         // Code -1 marks a failure that has no HTTP status.
-        Data.Error(ApiError(code = -1))
+        Data.Error(ApiError(errorCode = -1))
     }
 }
 
 fun <T> handleResponse(result: Result<T>, callback: (Data<T>) -> Unit) {
     when (result) {
         is Result.Success -> callback(Data.Success(result.response.body()))
-        is Result.Failure -> callback(Data.Error(ApiError(message = result.error.toString())))
-        is Result.Error -> callback(Data.Error(toApiError(result.response)))
+        is Result.Failure -> callback(Data.Error(ApiError(errorMessage = result.error.toString())))
+        is Result.Error -> callback(Data.Error(result.response.toApiError()))
     }
 }
 
@@ -127,7 +127,7 @@ fun <T> handleResponse(
         listener.onResponse(data.response)
     } else if (data is Data.Error) {
         // Session and JWT errors go to onAuthFailed instead of onError.
-        if (data.error.sessionNotFound|| data.error.isJwtInvalid) {
+        if (data.error.sessionNotFound|| data.error.isJwtInvalid()) {
             Log.d(TAG, "authError")
             listener.onAuthFailed()
         } else {

@@ -1,8 +1,10 @@
 package uy.com.tordevel.cds.service
 
+import com.google.gson.JsonArray
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.HeaderMap
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
@@ -152,4 +154,26 @@ interface ContentService {
                       @Query("token") token: String,
                       @Query("offset") offset: String,
                       @Query("limit") limit: String): Call<String>
+
+    /**
+     * Legacy: the videos of a category, a page at a time.
+     */
+    @GET("/api-contenidos/videos-categoria/{id}")
+    fun getVideosByCategory(@HeaderMap headers: Map<String, String>,
+                            @Header("x-frontend-id") frontendId: Int,
+                            @Path("id") categoryId: String,
+                            @Query("limit") itemsPerPage: Int,
+                            @Query("order_by") orderBy: String?,
+                            @Query("order") itemsOrder: String,
+                            @Query("page") page: Int): Call<String>
+
+    /**
+     * Legacy: the playback setup of a video for a device, with its options as a JSON array.
+     */
+    @GET("/api-reproduccion/setup")
+    fun getPlaybackLink(@HeaderMap headers: Map<String, String>,
+                        @Header("x-frontend-id") frontendId: Int,
+                        @Query("guid") guid: String,
+                        @Query("public_id") videoId: String,
+                        @Query("opciones") options: JsonArray): Call<String>
 }

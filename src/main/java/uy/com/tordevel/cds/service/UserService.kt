@@ -92,7 +92,7 @@ interface UserService {
         @Header("x-service-id") serviceId: Int,
         @Header("x-frontend-id") frontendId: Int,
         @Field("token") token: String
-    ): Call<Session>
+    ): Call<Session?>
 
     /**
      * All four fields go form-encoded in the PUT body, including the JWT.

@@ -14,7 +14,7 @@ private const val HMAC_SHA256 = "HmacSHA256"
 fun getAuthToken(
     secret: String,
     url: String,
-    headers: Map<String, String>,
+    headers: Map<String, String?>,
     params: Map<String, String>
 ): String {
     return try {

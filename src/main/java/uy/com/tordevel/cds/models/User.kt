@@ -1,0 +1,29 @@
+package uy.com.tordevel.cds.models
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * A CDS user as sent on registration. Field names on the wire come from the constants in UserKt
+ * and SessionKt.
+ */
+data class User(
+    @SerializedName(ID)
+    var oid: String? = null,
+    @SerializedName(DOMAIN)
+    var domain: String? = null,
+    @SerializedName(USER)
+    var ci: String? = null,
+    @SerializedName(TOKEN)
+    var credentials: String? = null
+) : Serializable {
+
+    // Only non-empty values are kept, sorted by key
+    fun toMap(): Map<String, String> =
+        mapOf(
+            ID to oid,
+            DOMAIN to domain,
+            USER to ci,
+            TOKEN to credentials
+        ).filterValues { !it.isNullOrEmpty() }.toSortedMap() as Map<String, String>
+}
