@@ -48,8 +48,8 @@ class VeraTVApplication : Application() {
 
         val config = CDSClientBuilder()
                 .withContext(applicationContext)
-                .addBaseUrl("http://content-api.example")
-                .addTracingUrl("https://tracking-api.example")
+                .addBaseUrl(System.getProperty("veratv.cds.url", "http://content-api.example"))
+                .addTracingUrl(System.getProperty("veratv.tracing.url", "https://tracking-api.example"))
                 .addUserAgent(WebView(this).settings.userAgentString)
                 .addServiceConfig(3, "SERVICE_KEY_PLACEHOLDER")
                 .addFrontendId(1198)

@@ -176,3 +176,6 @@ fun Date.getDateDiff(date: Date, timeUnit: TimeUnit): Long {
  */
 val Any?.isNull: Boolean
     get() = this == null
+
+@JvmName("isNullValue")
+fun isNull(value: Any?): Boolean = value == null

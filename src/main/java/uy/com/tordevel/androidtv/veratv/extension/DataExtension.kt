@@ -41,6 +41,22 @@ val Any?.isNonNull: Boolean
         return !this.isNull
     }
 
+// The same checks in the call forms the code uses: x.isNull(), isNull(x), x.isNonNull(), isNonNull(x).
+@JvmName("isNullReceiver")
+fun <T> T?.isNull(): Boolean = this == null
+
+@JvmName("isNullValue")
+fun isNull(value: Any?): Boolean = value == null
+
+@JvmName("isNonNullReceiver")
+fun <T> T?.isNonNull(): Boolean = this != null
+
+@JvmName("isNonNullList")
+fun <T> List<T>?.isNonNull(): Boolean = this != null
+
+@JvmName("isNonNullValue")
+fun isNonNull(value: Any?): Boolean = value != null
+
 /**
  * Mutates and returns the same calendar; a null offset leaves it unchanged.
  */

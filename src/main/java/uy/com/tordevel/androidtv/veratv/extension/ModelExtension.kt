@@ -108,15 +108,15 @@ fun EpgContent.toTvProgram(channelId: Long, channelImage: String): Program {
 
     // Poster and thumbnail use the channel image unless the content has a non-empty image.
     if (!TextUtils.isEmpty(horizontalImage)) {
-        posterArtUri = horizontalImage
-        thumbnailUri = horizontalImage
+        posterArtUri = horizontalImage.orEmpty()
+        thumbnailUri = horizontalImage.orEmpty()
     }
 
     builder.setPosterArtUri(posterArtUri)
         .setThumbnailUri(thumbnailUri)
 
     // An empty title is replaced, so the program never has a blank title.
-    if (title.isEmpty()) title = "No title"
+    if (title.isNullOrEmpty()) title = "No title"
 
     builder.setTitle(title)
     builder.setDescription(description)

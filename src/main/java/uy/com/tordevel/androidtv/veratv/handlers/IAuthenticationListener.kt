@@ -5,5 +5,5 @@ package uy.com.tordevel.androidtv.veratv.handlers
  */
 interface IAuthenticationListener {
     fun onSignInSuccess()
-    fun onSignInError(errorMessage: String)
+    fun onSignInError(errorMessage: String?)
 }

@@ -43,10 +43,10 @@ class ContentRepository(private val contentDao: ContentDao) {
     /**
      * Read once at construction, whereas the getters below read the DAO on every access.
      */
-    val allContent: LiveData<List<IContent>> = contentDao.allContents
-    val allChannels get() = contentDao.allChannels
-    val allTransmissions get() = contentDao.allTransmissions
-    val allCameras get() = contentDao.allCameras
+    val allContent: LiveData<List<IContent>> = contentDao.getAllContents()
+    val allChannels get() = contentDao.getAllChannels()
+    val allTransmissions get() = contentDao.getAllTransmissions()
+    val allCameras get() = contentDao.getAllCameras()
     /**
      * One job backs every coroutine this repository launches; cancel() cancels it, and because it
      * is never replaced, later launches on this scope are cancelled at once.
@@ -95,7 +95,7 @@ class ContentRepository(private val contentDao: ContentDao) {
      * Stores the given contents in the database and resumes with true once the write completes.
      */
     private suspend fun updateAppContent(contents: List<Content>): Boolean = suspendCoroutine { cont ->
-        asyncIO(scope) {
+        scope.asyncIO {
             // The write runs through asyncIO in the repository scope, so cancel() also stops it.
             contentDao.updateData(contents)
         }.invokeOnCompletion { cont.resume(true) }
@@ -187,7 +187,7 @@ class ContentRepository(private val contentDao: ContentDao) {
         }
     }
 
-    suspend fun getVideoData(videoId: String): Video = suspendCoroutine { cont ->
+    suspend fun getVideoData(videoId: String): Video? = suspendCoroutine { cont ->
         scope.launch {
             cont.resume(cdsManager.getVideoData(videoId))
         }
@@ -209,8 +209,8 @@ class ContentRepository(private val contentDao: ContentDao) {
         return liveDataVO
     }
 
-    fun getChannelById(id: String): LiveData<IContent> {
-        return contentDao.getChannelByContentId(id)
+    fun getChannelById(id: String): LiveData<IContent?> {
+        return contentDao.getChannelByContentId(id) as LiveData<IContent?>
     }
 
     fun getListCategories(serviceId: Int): LiveData<List<Category>> {
@@ -244,11 +244,11 @@ class ContentRepository(private val contentDao: ContentDao) {
     /**
      * This method transmit the traces to CDS
      */
-    fun sendTrace(action: String, metadata: Map<String, String?>) {
+    fun sendTrace(action: String, metadata: Map<String, String>) {
         cdsManager.sendPlaybackEvent(action, metadata)
     }
 
-    fun getCurrentSession(): Session = cdsManager.getCurrentSession()
+    fun getCurrentSession(): Session? = cdsManager.currentSession
 
     private suspend fun getContentByList(serviceId: Int, listId: Int): List<IContent> {
         return ContentArrayMapper().map(cdsManager.getListSynced(serviceId, listId)?.contents)
@@ -268,7 +268,7 @@ class ContentRepository(private val contentDao: ContentDao) {
             .provider(providersId)
             .visible(Type.TRUE)
             .build()
-        return cdsManager.getContents(serviceId, filter as ContentFilter)
+        return cdsManager.getContents(serviceId, filter as ContentFilter).orEmpty()
     }
 
     suspend fun getCategoryContents(categoryId: Int, serviceId: Int, providersId: String): List<IContent> {

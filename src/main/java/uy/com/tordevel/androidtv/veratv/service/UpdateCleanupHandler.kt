@@ -63,7 +63,7 @@ object UpdateCleanupHandler {
 
     private fun restoreDefaultChannels() {
         Log.d(TAG, "Restore default channel value")
-        PreferenceController.savePreviewChannelsCreation(createPreviewChannels = false)
+        PreferenceController.savePreviewChannelsCreation(value = false)
     }
 }
 

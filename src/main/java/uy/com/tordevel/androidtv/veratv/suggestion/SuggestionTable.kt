@@ -42,12 +42,12 @@ class SuggestionTable {
         // order.
         val APIDatabaseChannels = repository.getChannelsCursor()
         val resultsDatabaseChannels : MutableList<IContent> =  mutableListOf()
-        val queryLower = query?.toLowerCase()
+        val queryLower = query?.lowercase()
 
         for(item in APIDatabaseChannels) {
             // Case-insensitive substring match, e.g. "Canal 4" matches "can". The query must be
             // non-null here.
-            if (item.fantasyName.lowercase(Locale.ROOT).contains(queryLower!!)) {
+            if (item.fantasyName.orEmpty().lowercase(Locale.ROOT).contains(queryLower!!)) {
 
                 resultsDatabaseChannels.add(item)
 

@@ -1,5 +1,9 @@
 package uy.com.tordevel.androidtv.veratv.util
 
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -50,4 +54,20 @@ fun formatTimeForMovie(time: String): String{
     }
 
     return "${hours}h ${mins}min"
+}
+
+/**
+ * Opens the app's page in the store: the market intent, or the web page when no store app takes
+ * it.
+ */
+fun openPlayStore(context: Context) {
+    val packageName = context.packageName
+    val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    try {
+        context.startActivity(market)
+    } catch (e: ActivityNotFoundException) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

@@ -12,7 +12,7 @@ const val FILE_TAG = "VersionUtils"
 
 fun shouldForceApkUpdate(context: Context):Boolean{
     // A missing config or mandatory version never forces an update.
-    val vMandatory = CdsConfigurations.defaultConfig?.mandatoryVersion ?: return false
+    val vMandatory = CdsConfigurations.getDefaultConfig()?.mandatoryVersion ?: return false
     val pInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
     val vCode = pInfo.versionName
 

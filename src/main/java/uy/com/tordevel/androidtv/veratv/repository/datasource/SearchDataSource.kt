@@ -40,7 +40,7 @@ class SearchDataSource(private val repository: ContentRepository) {
     private suspend fun searchCds(query: String?) {
         val list = repository.searchCdsContents(
             Configuration.CDS_SERVICE_ID,
-            query,
+            query.orEmpty(),
             offset,
             limit
         )

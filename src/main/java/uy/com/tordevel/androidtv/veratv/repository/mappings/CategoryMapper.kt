@@ -11,7 +11,7 @@ class CategoryMapper : Mapper<CdsCategory?, Category?> {
         Category(
                 category.id,
                 category.name!!,
-                category.intOrder,
+                category.getIntOrder(),
                 category.videos?.let { VideoResponseMapper().map(it) }
         )
     }

@@ -8,8 +8,8 @@ class EpgContentMapper : Mapper<CdsEpg, EpgContent> {
         // Start and end dates come from the EPG entry. Content is non-null here because the input
         // is non-null.
         val content = ContentMapper().map(input)
-        content?.startDate = input.startDate
-        content?.endDate = input.endDate
+        content?.setStartDate(input.startDate)
+        content?.setEndDate(input.endDate)
         return EpgContent(content!!, input.channelId)
     }
 }

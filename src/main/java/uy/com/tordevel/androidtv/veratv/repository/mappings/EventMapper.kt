@@ -11,8 +11,8 @@ class EventMapper : Mapper<CdsEvent?, EventContent?> {
     override fun map(input: CdsEvent?): EventContent? {
         if (input == null) return null
         val content = ContentMapper().map(input)
-        content?.startDate = input.startDate
-        content?.endDate = input.endDate
+        content?.setStartDate(input.startDate)
+        content?.setEndDate(input.endDate)
 
         return content?.let { EventContent(it) }
     }

@@ -6,7 +6,7 @@ import uy.com.tordevel.cds.models.ApiError
 /**
  * Success and failure both carry O, so the caller gets one result type either way.
  */
-interface ResultMapper<in I, out O> {
+interface ResultMapper<in I, O> {
     fun map(input: I): Result.Success<O>
     fun mapError(input: ApiError): Result.Fail<O>
 }

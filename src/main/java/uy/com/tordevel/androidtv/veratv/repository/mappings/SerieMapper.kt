@@ -19,7 +19,7 @@ class SerieMapper: Mapper<CdsSerie?, Serie?> {
             input.serieActores.orEmpty(),
             input.serieDirectores,
             input.serieEstudio,
-            input.temporadas?.map { SeasonMapper().map(it) }
+            input.temporadas?.mapNotNull { SeasonMapper().map(it) }
         )
     }
 }

@@ -20,13 +20,13 @@ class SetupMapper : ResultMapper<CdsPlaybackUrl, ContentSetup> {
     override fun map(input: CdsPlaybackUrl): Result.Success<ContentSetup> {
         return Result.Success(
             ContentSetup(
-                url = input.url?.url ?: "",
-                isDrm = input.url?.isDRM() == true,
-                widevineUrl = input.url?.getWidevineServer() ?: "",
-                token = input.url?.upfrontToken ?: "",
-                previeUrl = input.preview ?: "",
-                tracePlaybackParams = extractMetadata(input),
-                position = input.playbackInfo?.position
+                url = input.url?.getUrl() ?: "",
+                isDrm = input.url?.isDRM == true,
+                drmServer = input.url?.widevineServer ?: "",
+                drmToken = input.url?.upfrontToken ?: "",
+                vtt = input.preview ?: "",
+                metadata = extractMetadata(input),
+                lastPositionPlayback = input.playbackInfo?.position
             )
         )
     }
@@ -39,15 +39,15 @@ class SetupMapper : ResultMapper<CdsPlaybackUrl, ContentSetup> {
         if (input.loginRequired) {
             return Result.Fail(ContentSetupError.InvalidLogin())
         } else if (input.isAuthRestriction()) {
-            return Result.Fail(ContentSetupError.Restricted(input.getInfo()))
+            return Result.Fail(ContentSetupError.Restricted(input.info))
         } else if (input.isInvalidIP()) {
             return Result.Fail(ContentSetupError.InvalidIP())
         }else {
-            return Result.Fail(ContentSetupError.Generic(input.getInfo()))
+            return Result.Fail(ContentSetupError.Generic(input.info))
         }
     }
 
-    private fun extractMetadata(fromSetup: CdsPlaybackUrl): Map<String, String> {
+    private fun extractMetadata(fromSetup: CdsPlaybackUrl): MutableMap<String, String> {
         val params = TraceParam.Builder()
             .playbackToken(fromSetup.tokenPlayback ?: "")
             .referenceIp(fromSetup.referenceIp ?: "")
@@ -56,8 +56,8 @@ class SetupMapper : ResultMapper<CdsPlaybackUrl, ContentSetup> {
             .apply {
                 // With no url, neither playbackUrl nor drmEnabled is set in the trace params.
                 fromSetup.url?.let {
-                    playbackUrl(it.url)
-                    if (it.isDRM()) {
+                    playbackUrl(it.getUrl())
+                    if (it.isDRM) {
                         // DRM playback carries its session and content details as claims in the
                         // upfront JWT. Parsing happens inside map, so a token or claim that fails
                         // to parse throws out of the whole mapping.
@@ -83,7 +83,7 @@ class SetupMapper : ResultMapper<CdsPlaybackUrl, ContentSetup> {
                             // id is traced, and an empty array sets none.
                             val contentParam: Array<ContentClaim> = Gson().fromJson(it, Array<ContentClaim>::class.java)
                             if (contentParam.isNotEmpty()) {
-                                assetId(contentParam.first().getAssetId())
+                                assetId(contentParam.first().assetId)
                             }
                         }
                     }else{

@@ -4,7 +4,7 @@ import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.repository.models.Video
 import uy.com.tordevel.cds.models.CdsVideo
 
-class VideoMapper : Mapper<CdsVideo, Video> {
+class VideoMapper : Mapper<CdsVideo?, Video?> {
     /**
      * Returns null for a null input or when ContentMapper yields no base content. Otherwise
      * missing text fields become empty strings, and length is taken from length_2.
@@ -19,12 +19,12 @@ class VideoMapper : Mapper<CdsVideo, Video> {
             }else {
                 return with(input) {
                     Video(
-                        content = content,
+                        base = content,
                         actors = actors ?: "",
                         directors = directors ?: "",
-                        length = length_2 ?: "",
+                        videoLenght = length_2 ?: "",
                         studio = studio ?: "",
-                        contry = country ?: "",
+                        country = country ?: "",
                         producers = producers?:"")
                 }
             }

@@ -35,7 +35,7 @@ class ChannelContent(val base: IContent, val epg: List<EpgContent> = listOf()) :
         get() = base.episodeId
     override val episodeIndex: Int?
         get() = base.episodeIndex
-    override val fantasyName: String
+    override val fantasyName: String?
         get() = base.fantasyName
     override val featured: Int
         get() = base.featured
@@ -82,7 +82,7 @@ class ChannelContent(val base: IContent, val epg: List<EpgContent> = listOf()) :
         get() = base.start
     override val startingDate: Date?
         get() = base.startingDate
-    override val subtype: String
+    override val subtype: String?
         get() = base.subtype
     override val system: String?
         get() = base.system
@@ -102,24 +102,15 @@ class ChannelContent(val base: IContent, val epg: List<EpgContent> = listOf()) :
             // Writes through to base, so every holder of the same base sees the change.
             base.isDiplayedContent = value
         }
-    override val isEvent: Boolean
-        get() = base.isEvent
-    override val isGroup: Boolean
-        get() = base.isGroup
-    override val isProgram: Boolean
-        get() = base.isProgram
-    override val isSLIVE: Boolean
-        get() = base.isSLIVE
-    override val isSVOD: Boolean
-        get() = base.isSVOD
-    override val isSeries: Boolean
-        get() = base.isSeries
-    override val isTLIVE: Boolean
-        get() = base.isTLIVE
-    override val isTVOD: Boolean
-        get() = base.isTVOD
-    override val isVideo: Boolean
-        get() = base.isVideo
+    override fun isEvent(): Boolean = base.isEvent()
+    override fun isGroup(): Boolean = base.isGroup()
+    override fun isProgram(): Boolean = base.isProgram()
+    override fun isSLIVE(): Boolean = base.isSLIVE()
+    override fun isSVOD(): Boolean = base.isSVOD()
+    override fun isSeries(): Boolean = base.isSeries()
+    override fun isTLIVE(): Boolean = base.isTLIVE()
+    override fun isTVOD(): Boolean = base.isTVOD()
+    override fun isVideo(): Boolean = base.isVideo()
 
     /**
      * These setters also mutate base rather than this wrapper.

@@ -78,7 +78,7 @@ open class Content(
         set(value){ _type = value }
 
     // Always the vertical image, never the horizontal one.
-    override fun getImage(): String? {
+    override val image: String? get() {
         return verticalImage
     }
 
@@ -106,7 +106,7 @@ open class Content(
         get() = _year
         set(value){ _year = value }
 
-    override fun getSeasonIndex(): Int? {
+    override val seasonIndex: Int? get() {
         return _seasonIndex
     }
 
@@ -118,7 +118,7 @@ open class Content(
         _episodeIndex = index
     }
 
-    override fun getEpisodeIndex(): Int? {
+    override val episodeIndex: Int? get() {
         return _episodeIndex
     }
 
@@ -126,7 +126,7 @@ open class Content(
         get() = _episodeId
         set(value){ _episodeId = value }
 
-    override fun getPlaybackPosition(): Int? {
+    override val playbackPosition: Int? get() {
         return _playbackPosition
     }
 
@@ -220,11 +220,11 @@ open class Content(
         _end = date
     }
 
-    override fun isDiplayedContent(): Boolean { return diplayedContent }
-
-    override fun setDiplayedContent(value : Boolean) {
-        this.diplayedContent = value
-    }
+    override var isDiplayedContent: Boolean
+        get() { return diplayedContent }
+        set(value) {
+            this.diplayedContent = value
+        }
 
     // Exact, case-sensitive match on the enum constant's name, so the empty default matches no
     // monetization type.
@@ -268,7 +268,7 @@ open class Content(
 
     // Null or empty gives an empty list. "Drama, Comedy" gives ["Drama", "Comedy"], and "a,,b"
     // keeps the blank entry as ["a", "", "b"].
-    override fun getGenreList(): List<String> {
+    override val genreList: List<String> get() {
         val genres = _genre
 
         return if(genres.isNullOrEmpty())
@@ -279,7 +279,7 @@ open class Content(
 
     // A contentId of zero or less counts as unset and falls back to id. For example, contentId 0
     // with id 42 gives 42; contentId 7 gives 7.
-    override fun getIdentifier(): Int {
+    override val identifier: Int get() {
         return if (_contentId <= 0) {
             _id
         } else {
@@ -289,7 +289,7 @@ open class Content(
 
     // Yields null when no publication date is set; otherwise parsing is left to
     // DatetimeUtils.parseDateOrDefault.
-    override fun getStartingDate(): Date? {
+    override val startingDate: Date? get() {
         return _publicationStartDate?.let { DatetimeUtils.parseDateOrDefault(it) }
     }
 

@@ -8,7 +8,7 @@ data class ContentSetup(
     val drmServer: String,
     val drmToken: String,
     val vtt: String,
-    val metadata: Map<String, String>,
+    val metadata: MutableMap<String, String>,
     var content:IContent? = null,
     var lastPositionPlayback:Int? ): Serializable{
 
@@ -25,6 +25,6 @@ data class ContentSetup(
         get() = content?.id ?: 0
 
     val isLive : Boolean
-        get() = content?.isLive ?: false
+        get() = content?.getIsLive() ?: false
 
 }

@@ -6,7 +6,7 @@ import java.util.Calendar
 import java.util.Date
 
 import uy.com.tordevel.androidtv.veratv.R
-import uy.com.tordevel.androidtv.veratv.extension.getHourFormat
+import uy.com.tordevel.androidtv.veratv.extension.hourFormat
 import uy.com.tordevel.androidtv.veratv.repository.remote.model.EmptyEpg
 import uy.com.tordevel.androidtv.veratv.util.DatetimeUtils
 
@@ -57,8 +57,8 @@ open class EpgContent(val base: IContent, val channelId: Int = 0) : IContent by 
     fun getLength(context: Context): String {
         return String.format(
             context.getString(R.string.epg_item_duration_label),
-            beginsAt()?.getHourFormat(),
-            endsAt()?.getHourFormat()
+            beginsAt()?.hourFormat,
+            endsAt()?.hourFormat
         )
     }
 

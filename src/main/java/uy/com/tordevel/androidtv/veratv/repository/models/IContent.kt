@@ -77,9 +77,9 @@ interface IContent: Serializable {
 
     val system : String?
 
-    fun setStartDate(startDate : String)
+    fun setStartDate(startDate : String?)
 
-    fun setEndDate(endDate : String)
+    fun setEndDate(endDate : String?)
 
     val episodeIndex: Int?
 
@@ -98,23 +98,23 @@ interface IContent: Serializable {
 
     val seasonsQuantity : Int
 
-    val isSVOD: Boolean
+    fun isSVOD(): Boolean
 
-    val isTVOD: Boolean
+    fun isTVOD(): Boolean
 
-    val isTLIVE: Boolean
+    fun isTLIVE(): Boolean
 
-    val isSLIVE: Boolean
+    fun isSLIVE(): Boolean
 
-    val isVideo: Boolean
+    fun isVideo(): Boolean
 
-    val isGroup: Boolean
+    fun isGroup(): Boolean
 
-    val isProgram: Boolean
+    fun isProgram(): Boolean
 
-    val isEvent: Boolean
+    fun isEvent(): Boolean
 
-    val isSeries: Boolean
+    fun isSeries(): Boolean
 
 
     /**

@@ -9,8 +9,8 @@ import uy.com.tordevel.androidtv.veratv.util.DatetimeUtils
  * Unlike IContent, not Serializable.
  */
 interface IEventContent {
-    val isNow: Boolean
-    val isEnded: Boolean
+    fun isNow(): Boolean
+    fun isEnded(): Boolean
     fun eventImage(): String?
     fun eventName(): String?
     fun eventId(): Int
@@ -21,7 +21,7 @@ interface IEventContent {
         // Null begin or end is passed straight through; DatetimeUtils decides the result.
         return DatetimeUtils.progressWithinSpan(beginsAt(), endsAt())
     }
-    val categoryDescription: String?
+    fun getCategoryDescription(): String?
 
     companion object {
         // Orders events by start time; a missing start counts as 0

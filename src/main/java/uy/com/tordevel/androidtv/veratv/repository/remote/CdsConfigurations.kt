@@ -17,7 +17,7 @@ object CdsConfigurations {
     private var configs = mutableMapOf<Int,CdsConfigValues?>()
 
     suspend fun updateConfigurations(callback: suspend () -> Unit) {
-        for (id in Configuration.serviceConfigurations.keys) {
+        for (id in Configuration.getServiceConfigurations().keys) {
             // The same getConfig request is made once per configured service id, and each result
             // is stored under the id it was made for.
             callConfigurations(id) { serviceId, configValue ->
@@ -29,11 +29,11 @@ object CdsConfigurations {
         callback.invoke()
     }
 
-    fun getContinueWatchingProviders(serviceId: Int): Array<String> = configs[serviceId]?.continueWatchingProviders ?: arrayOf()
+    fun getContinueWatchingProviders(serviceId: Int): Array<String> = configs[serviceId]?.getContinueWatchingProviders() ?: arrayOf()
 
-    fun getHomeLists(serviceId: Int) = configs[serviceId]?.homeLists ?: listOf()
+    fun getHomeLists(serviceId: Int) = configs[serviceId]?.getHomeLists() ?: listOf()
 
-    fun getChannelsListId(serviceId: Int) = configs[serviceId]?.channelsListId ?: 0
+    fun getChannelsListId(serviceId: Int) = configs[serviceId]?.getChannelsListId() ?: 0
 
     fun getErrorMessage(serviceId: Int, type: String) = configs[serviceId]?.getErrorMessage(type) ?: ""
 
@@ -42,7 +42,7 @@ object CdsConfigurations {
     /**
      * A set makes the lookup in isHorizontalLayout a hash check.
      */
-    private fun getListWithHImages(serviceId: Int) = (configs[serviceId]?.listWithHImages ?: listOf()).toSet()
+    private fun getListWithHImages(serviceId: Int) = (configs[serviceId]?.getListWithHImages() ?: listOf()).toSet()
 
     private suspend fun callConfigurations(serviceId: Int, exit: (serviceId: Int, configValue: CdsConfigValues?) -> Unit) {
         CdsManager.getConfig { response ->
@@ -72,7 +72,7 @@ object CdsConfigurations {
         }
     }
 
-    fun getDefaultConfig() = configs[Configuration.defaultServideID]
+    fun getDefaultConfig() = configs[Configuration.getDefaultServideID()]
 
     fun getListByCategory(service: Int, category: Int): Int {
         return configs[service]?.getListByCategory(category) ?: 0

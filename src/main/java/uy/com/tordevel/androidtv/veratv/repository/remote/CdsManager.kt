@@ -53,6 +53,18 @@ import uy.com.tordevel.cds.models.CdsList
 import uy.com.tordevel.cds.models.DataResponse
 import uy.com.tordevel.cds.models.Session
 import uy.com.tordevel.cds.service.Data
+import uy.com.tordevel.androidtv.veratv.repository.remote.getCdsCameras as fetchCdsCameras
+import uy.com.tordevel.androidtv.veratv.repository.remote.getCdsChannel as fetchCdsChannel
+import uy.com.tordevel.androidtv.veratv.repository.remote.getCdsChannels as fetchCdsChannels
+import uy.com.tordevel.androidtv.veratv.repository.remote.getCdsChannelsList as fetchCdsChannelsList
+import uy.com.tordevel.androidtv.veratv.repository.remote.getCdsEvents as fetchCdsEvents
+import uy.com.tordevel.androidtv.veratv.repository.remote.getChaptersBySeason as fetchChaptersBySeason
+import uy.com.tordevel.androidtv.veratv.repository.remote.getConfigSync as fetchConfig
+import uy.com.tordevel.androidtv.veratv.repository.remote.getContents as fetchContents
+import uy.com.tordevel.androidtv.veratv.repository.remote.getEpgsByChannel as fetchEpgsByChannel
+import uy.com.tordevel.androidtv.veratv.repository.remote.getListCategories as fetchListCategories
+import uy.com.tordevel.androidtv.veratv.repository.remote.newHandler as buildHandler
+import uy.com.tordevel.androidtv.veratv.repository.remote.sendPlaybackEvent as postPlaybackEvent
 
 object CdsManager {
 
@@ -63,8 +75,8 @@ object CdsManager {
      * not rebuild it. It must stay lazy: authenticationHandler is declared below, so eager
      * initialization would read it before it is set.
      */
-    private val repository: CDSClient by lazy {
-        CDSClient(buildSessionInfo(), authenticationHandler)
+    internal val repository: CDSClient by lazy {
+        createCdsRepository()
     }
 
     /**
@@ -73,9 +85,9 @@ object CdsManager {
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val authenticationHandler = AuthenticationHandler()
+    internal val authenticationHandler = AuthenticationHandler()
 
-    val currentSession: Session
+    val currentSession: Session?
         get() = repository.getSession(3)
 
     fun deleteSession() {
@@ -90,39 +102,37 @@ object CdsManager {
      * Build the session information object to be sent to the CDS api and
      * identify the current session information.
      */
-    private fun buildSessionInfo(): Session {
+    internal fun buildSessionInfo(): Session {
         // Device details, serialized as extra session data.
         val deviceData =
             DeviceDataSerializer.toJson(
                 SessionDeviceData(
-                    model = DeviceDisplayData(
-                        deviceModel = Configuration.model,
-                        deviceDisplay = Configuration.extraData
+                    deviceDisplayData = DeviceDisplayData(
+                        name = Configuration.model,
+                        platform = Configuration.getExtraData()
                     )
                 )
             )
         // A logged-out user gets an anonymous session with no credentials; a logged-in one sends
         // username, device id and token.
         return when {
-            AuthenticationManager.isUserLogged.not() -> {
+            AuthenticationManager.isUserLogged().not() -> {
                 Session(
-                    clientId = 1198,
-                    sessionType = TypeOfSession.ANONYMOUS.value,
-                    versionApp = Configuration.release,
-                    moreData = deviceData
+                    frontendId = 1198,
+                    type = TypeOfSession.ANONYMOUS.value,
+                    data = deviceData
                 )
             }
 
             else -> {
                 Session(
-                    clientId = 1198,
-                    systemId = "lua",
-                    sessionType = TypeOfSession.USER.value,
-                    username = AuthenticationManager.getUserName(),
-                    deviceId = AuthenticationManager.getUserSoid(),
-                    versionApp = Configuration.release,
-                    token = AuthenticationManager.getUserToken(),
-                    moreData = deviceData
+                    frontendId = 1198,
+                    domain = "lua",
+                    type = TypeOfSession.USER.value,
+                    userName = AuthenticationManager.getUserName(),
+                    referenceId = AuthenticationManager.getUserSoid(),
+                    jwtToken = AuthenticationManager.getUserToken(),
+                    data = deviceData
                 )
             }
         }
@@ -147,7 +157,7 @@ object CdsManager {
      * Unlike dataResultOf, this does not run validateResult, so a multiple-sessions error here
      * never aborts the session.
      */
-    private suspend fun <R> resultOf(fn: suspend () -> Data<R>): R = newHandler(fn).get()
+    private suspend fun <R> resultOf(fn: suspend () -> Data<R>): R? = newHandler(fn).get()
 
     /**
      * Returns the raw Data, error included, after the multiple-sessions check, so callers can map
@@ -165,40 +175,40 @@ object CdsManager {
      */
     private suspend fun <R> newHandler(fn: suspend () -> Data<R>): CdsRequestHandler<R> =
         withContext(Dispatchers.IO) {
-            CdsRequestHandler(fn)
+            buildHandler(fn)
         }
 
     suspend fun requestListOfContent(serviceId: Int, listId: Int, systemId: Int = 1): ListOfContentVO =
-        resultOf { repository.getList(systemId, serviceId, listId) }
+        resultOf { fetchListOfContent(systemId, serviceId, listId) }
             .let {
                 // A missing list still yields a value object carrying the requested listId, with
                 // no contents.
                 if (isNull(it)) {
-                    ListOfContentVO(listId = listId)
+                    ListOfContentVO(id = listId)
                 } else {
                     ListOfContentVO(
-                        listId = it!!.id,
+                        id = it!!.id,
                         serviceId = it.serviceId,
-                        name = it.name,
-                        listOfContent = it.contents?.let { contents -> ContentArrayMapper().map(contents) }
+                        listName = it.name,
+                        contents = it.contents?.let { contents -> ContentArrayMapper().map(contents) }
                     )
                 }
             }
 
-    suspend fun getCdsChannel(channelId: String): IContent =
-        resultOf { repository.getChannel(channelId) }
+    suspend fun getCdsChannel(channelId: String): IContent? =
+        resultOf { fetchCdsChannel(channelId) }
             .let {
                 ContentMapper().map(it)
             }
 
     suspend fun getCdsChannels(): List<IContent> =
-        resultOf { repository.getChannels() }
+        resultOf { fetchCdsChannels() }
             .let {
                 ContentResponseMapper().map(it)
             }
 
     suspend fun getCdsChannelsList(listId: Int): ContentList =
-        resultOf { repository.getChannelsList(listId) }
+        resultOf { fetchCdsChannelsList(listId) }
             .let {
                 ListMapper().map(it)
             }
@@ -207,7 +217,7 @@ object CdsManager {
         // No criteria are set, so the request carries the builder's default filter.
         val filters = ContentFilter.ContentFilterBuilder()
             .build()
-        return resultOf { repository.getCameras(filters) }.let { ContentResponseMapper().map(it) }
+        return resultOf { fetchCdsCameras(filters) }.let { ContentResponseMapper().map(it) }
     }
 
     suspend fun requestLastViewed(systemId: Int, serviceId: Int, providers: Array<String>): List<IContent> {
@@ -220,36 +230,36 @@ object CdsManager {
             .order(Order.DESC)
             .orderBy("reproduccion_fecha_finalizacion")
             .build()
-        return resultOf { repository.getLastViewed(systemId, serviceId, filters) }.let { ContentResponseMapper().map(it) }
+        return resultOf { fetchLastViewed(systemId, serviceId, filters) }.let { ContentResponseMapper().map(it) }
     }
 
-    suspend fun getVideoData(videoId: String): Video =
-        resultOf { repository.getVideo(videoId) }
+    suspend fun getVideoData(videoId: String): Video? =
+        resultOf { fetchVideoData(videoId) }
             .let { VideoMapper().map(it) }
 
     suspend fun getListCategories(serviceId: Int, filter: CategoryFilter): List<Category> =
-        resultOf { repository.getCategories(serviceId, filter) }
+        resultOf { fetchListCategories(serviceId, filter) }
             .let {
                 CategoryResponseMapper().map(it)
             }
 
     suspend fun getPlayBackUrl(publicId: String): Result<ContentSetup> {
         // A Success with null data throws here rather than mapping to an error result.
-        return when (val response = dataResultOf { repository.getSetup(publicId) }) {
+        return when (val response = dataResultOf { fetchPlayBackUrl(publicId) }) {
             is Data.Success -> SetupMapper().map(response.data!!)
             is Data.Error -> SetupMapper().mapError(response.error)
         }
     }
 
-    private suspend fun getConfigSync(): DataResponse<CdsConfig> {
-        return resultOf { repository.getConfig() }
+    private suspend fun getConfigSync(): DataResponse<CdsConfig>? {
+        return resultOf { fetchConfig() }
     }
 
     /**
      * The callback runs in the caller's coroutine after the fetch completes. A failed fetch throws
      * before it is called.
      */
-    suspend fun getConfig(callback: (DataResponse<CdsConfig>) -> Unit) {
+    suspend fun getConfig(callback: (DataResponse<CdsConfig>?) -> Unit) {
         callback(getConfigSync())
     }
 
@@ -258,7 +268,7 @@ object CdsManager {
      */
     fun sendPlaybackEvent(event: String, metadata: Map<String, String>) {
         scope.launch {
-            repository.sendPlaybackEvent(event, metadata)
+            postPlaybackEvent(event, metadata)
         }
     }
 
@@ -271,14 +281,14 @@ object CdsManager {
             FirebaseCrashlytics.getInstance().recordException(Throwable(TAG))
         }
 
-    suspend fun getListSynced(service: Int, list: Int): CdsList = resultOf { repository.getList(service, list) }
+    suspend fun getListSynced(service: Int, list: Int): CdsList? = resultOf { fetchListSynced(service, list) }
 
     /**
      * A null result gives null, not an empty list, so callers can tell "no result" from "no
      * matches".
      */
     suspend fun getContents(serviceId: Int, filters: ContentFilter = ContentFilter()): List<IContent>? {
-        val result = resultOf { repository.getContents(serviceId, filters) }
+        val result = resultOf { fetchContents(serviceId, filters) }
         return result?.let { ContentResponseMapper().map(it) }
     }
 
@@ -290,7 +300,7 @@ object CdsManager {
             .enable(Type.TRUE)
             .visible(Type.TRUE)
             .build()
-        return resultOf { repository.getEvents(filterBuilder) }.let { EventResponseMapper().map(it) }
+        return resultOf { fetchCdsEvents(filterBuilder) }.let { EventResponseMapper().map(it) }
     }
 
     suspend fun searchContent(service: Int, contentTypeValue: String, query: String, offset: Int, limit: Int, ): List<IContent> {
@@ -322,25 +332,25 @@ object CdsManager {
             .enable(Type.TRUE)
             .visible(Type.TRUE)
             .build()
-        return resultOf { repository.searchContents(service, filterBuilder) }.let { ContentResponseMapper().map(it) }
+        return resultOf { searchContent(service, filterBuilder) }.let { ContentResponseMapper().map(it) }
     }
 
-    suspend fun getSerieData(serviceId: Int, serieId: String): Serie = resultOf { repository.getSerie(serviceId, serieId) }.let { SerieMapper().map(it) }
+    suspend fun getSerieData(serviceId: Int, serieId: String): Serie? = resultOf { fetchSerieData(serviceId, serieId) }.let { SerieMapper().map(it) }
 
-    suspend fun getChaptersBySeason(serieId: String, seasonId: String): Season =
-        resultOf { repository.getChaptersBySeason(serieId, seasonId) }
+    suspend fun getChaptersBySeason(serieId: String, seasonId: String): Season? =
+        resultOf { fetchChaptersBySeason(serieId, seasonId) }
             .let {
                 SeasonMapper().map(it)
             }
 
     suspend fun getRelatedContent(filters: ContentFilter): List<IContent> {
-        return resultOf { repository.getRelatedContents(filters) }.let { ContentResponseMapper().map(it) }
+        return resultOf { fetchRelatedContent(filters) }.let { ContentResponseMapper().map(it) }
     }
 
     suspend fun getEpgsByChannel(id: String, date: Date, nextDays: Int? = null): List<EpgContent> {
         // Only NumberFormatException becomes an empty list; any other failure still propagates.
         return try {
-            resultOf { repository.getEpgs(id, date, nextDays) }
+            resultOf { fetchEpgsByChannel(date, nextDays, id) }
                 .let { EpgCollectionMapper().map(it) }
         } catch (e: NumberFormatException) {
             emptyList()

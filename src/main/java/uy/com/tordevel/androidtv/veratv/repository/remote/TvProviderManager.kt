@@ -18,13 +18,13 @@ object TvProviderManager {
     /**
      * Built when the object is first used, so the application instance must already exist.
      */
-    private val repository = with(VeraTVApplication.getInstance()) {
+    private val repository = with(VeraTVApplication.instance) {
         with(AppContentDatabase.getInstance(this)) {
             ContentRepository(contentDao)
         }
     }
 
-    fun getChannelsFromRemote(): List<Channel> {
+    fun getChannelsFromRemote(): MutableList<Channel> {
         return ArrayList<Channel>().apply {
             // Each channel is converted with its position in the remote list.
             repository.getChannels().forEachIndexed { i, it ->
@@ -44,7 +44,7 @@ object TvProviderManager {
         return if (programs.isEmpty()) {
             mutableListOf(getDefaultProgramToChannel(channel))
         } else {
-            channel.updateEpg(programs)
+            updateEpg(channel, programs)
         }
     }
 

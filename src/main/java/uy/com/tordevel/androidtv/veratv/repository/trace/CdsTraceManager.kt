@@ -28,12 +28,12 @@ object CdsTraceManager {
 
     fun getUserMetadata(): Map<String, String> {
         var traceParam = TraceParam.Builder()
-        traceParam.sessionType(AuthenticationManager.sessionType)
+        traceParam.sessionType(AuthenticationManager.getSessionType())
 
         // Check if the user is logged.
-        if (AuthenticationManager.isUserLogged) {
-            AuthenticationManager.userName?.let { traceParam = traceParam.customerUser(it) }
-            AuthenticationManager.userSoid?.let { traceParam = traceParam.userRef(it) }
+        if (AuthenticationManager.isUserLogged()) {
+            AuthenticationManager.getUserName()?.let { traceParam = traceParam.customerUser(it) }
+            AuthenticationManager.getUserSoid()?.let { traceParam = traceParam.userRef(it) }
             traceParam.customerDomain("lua")
         }
 
@@ -49,14 +49,14 @@ object CdsTraceManager {
 
         var contentTraceparam = TraceParam.Builder()
         contentTraceparam = contentTraceparam.contentId(content.id)
-        contentTraceparam = contentTraceparam.contentName(content.name)
-        contentTraceparam = contentTraceparam.contentType(content.type)
-        contentTraceparam = contentTraceparam.contentImage(content.image)
+        contentTraceparam = contentTraceparam.contentName(content.name.orEmpty())
+        contentTraceparam = contentTraceparam.contentType(content.type.orEmpty())
+        contentTraceparam = contentTraceparam.contentImage(content.image.orEmpty())
         contentTraceparam = contentTraceparam.providerId(content.provider)
         contentTraceparam = contentTraceparam.contentLength(content.length)
         // contentPaid is sent only when billingId is non-empty.
-        if (content.billingId.isNotEmpty()) {
-            contentTraceparam = contentTraceparam.contentPaid(content.billingId)
+        if (content.billingId.orEmpty().isNotEmpty()) {
+            contentTraceparam = contentTraceparam.contentPaid(content.billingId.orEmpty())
         }
         return contentTraceparam.build().toMutableMap()
     }

@@ -40,7 +40,7 @@ class CategorizedActivity : BaseActivity(), OnItemViewClickedListener, OnItemVie
 
         viewModel = ViewModelProviders.of(this).get(CategorizedContentViewModel::class.java)
         val connectivityViewModel = ViewModelProviders.of(this).get(ConnectivityViewModel::class.java)
-        checkConnectionState(this, connectivityViewModel)
+        checkConnectionState(connectivityViewModel)
         loadFragment()
     }
 
@@ -52,7 +52,7 @@ class CategorizedActivity : BaseActivity(), OnItemViewClickedListener, OnItemVie
 
     override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         when (item) {
-            is CardItemContent -> {
+            is CardItemContent<*> -> {
                 // The explicit IContent and Serializable casts below are needed because
                 // `item.data` is not smart-cast.
                 when (item.data) {

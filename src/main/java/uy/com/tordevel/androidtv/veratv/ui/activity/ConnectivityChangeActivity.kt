@@ -105,7 +105,7 @@ abstract class ConnectivityChangeActivity : AppCompatActivity(), NetworkCallback
     override fun onLost() {
         // When ActivityManagerHelper().isPause() is true, nothing is recorded and no error screen
         // opens.
-        if (!ActivityManagerHelper().isPause()) {
+        if (!ActivityManagerHelper().isPause) {
             Log.i(this.javaClass.simpleName, "Connection Lost")
             connectivityViewModel.updateStateConnection(false)
             val myIntent = Intent(this, GeneralErrorActivity::class.java)

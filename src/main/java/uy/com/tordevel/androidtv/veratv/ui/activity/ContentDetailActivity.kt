@@ -26,6 +26,6 @@ class ContentDetailActivity : BaseActivity() {
         val fragment: ContentDetailFragment =
             ContentDetailFragment.newInstance(content)
         supportFragmentManager.beginTransaction().add(R.id.contentDetailFrame, fragment).commit()
-        checkAndShowNetworkError(this, false)
+        checkAndShowNetworkError(false)
     }
 }

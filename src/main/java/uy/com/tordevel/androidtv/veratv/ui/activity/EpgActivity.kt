@@ -37,9 +37,9 @@ class EpgActivity : MainActivity(), EpgGridCardView.CardViewClickListener {
         }
     }
 
-    override fun onCardClick(channelId: String) {
+    override fun onCardClick(channelId: String?) {
         // A new observer is added on each click. A null channel opens nothing.
-        viewModel.getChannel(channelId).observe(this, Observer { content->
+        viewModel.getChannel(channelId.orEmpty()).observe(this, Observer { content->
             if (content != null) {
                 val intent = Intent(this, CdsPlayerActivity::class.java)
                 intent.putExtra("ext_content", content as Serializable)

@@ -64,17 +64,17 @@ class GeneralErrorActivity : LeanbackActivity(), ErrorFragment.OnActionClickList
         when {
             // This check must come before the plain connected check; otherwise an error raised
             // from the splash screen would just close instead of restarting.
-            isConnected(this) && comingFromSplash -> {
+            isConnected() && comingFromSplash -> {
                 val intent = Intent(this, SplashActivity::class.java)
                 startActivity(intent)
                 finish()
             }
 
-            isConnected(this) -> finish()
+            isConnected() -> finish()
 
             else -> {
                 // Stays on this screen so the user can press the action again once back online.
-                showShortToast(this, getString(R.string.text_message_internet_error))
+                showShortToast(getString(R.string.text_message_internet_error))
             }
         }
     }
@@ -83,7 +83,7 @@ class GeneralErrorActivity : LeanbackActivity(), ErrorFragment.OnActionClickList
      * Without connection, back goes to the home screen instead of the previous activity.
      */
     override fun onBackPressed() {
-        when(isConnected(this)){
+        when(isConnected()){
             true -> super.onBackPressed()
             else -> {
                 val startMain = Intent(Intent.ACTION_MAIN)

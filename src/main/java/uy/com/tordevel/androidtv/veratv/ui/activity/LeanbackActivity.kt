@@ -64,10 +64,10 @@ abstract class LeanbackActivity : FragmentActivity(), OnItemViewClickedListener,
     }
 
     override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?,
-                               rowViewHolder: RowPresenter.ViewHolder, row: Row) {}
+                               rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {}
 
     override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?,
-                                rowViewHolder: RowPresenter.ViewHolder, row: Row) {}
+                                rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {}
 
 
 

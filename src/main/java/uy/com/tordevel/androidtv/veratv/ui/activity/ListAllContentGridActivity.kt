@@ -30,10 +30,10 @@ class ListAllContentGridActivity : GridActivity() {
      * Opens the player for the clicked content.
      */
     override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?,
-                               rowViewHolder: RowPresenter.ViewHolder, row: Row) {
+                               rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
 
         // Clicks on any other item type are ignored.
-        if (item is CardItemContent) {
+        if (item is CardItemContent<*>) {
             // Both casts throw unless the card data is an IContent that is also Serializable.
             val content = item.data as IContent
 

@@ -24,7 +24,7 @@ import uy.com.tordevel.androidtv.veratv.ui.vo.CdsShowMore
 import uy.com.tordevel.androidtv.veratv.ui.vo.ContentShowMore
 import uy.com.tordevel.androidtv.veratv.ui.vo.Option
 
-class MainActivity : BaseActivity(), OnSearchClickListener {
+open class MainActivity : BaseActivity(), OnSearchClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ class MainActivity : BaseActivity(), OnSearchClickListener {
 
         val connectivityViewModel = ViewModelProviders.of(this).get(ConnectivityViewModel::class.java)
         Log.d("MainActivity","test")
-        checkConnectionState(this, connectivityViewModel)
+        checkConnectionState(connectivityViewModel)
     }
 
 
@@ -53,7 +53,7 @@ class MainActivity : BaseActivity(), OnSearchClickListener {
         // Items of any other type are ignored. An Option that is not an account option also does
         // nothing.
         when (item) {
-            is CardItemContent -> {
+            is CardItemContent<*> -> {
                 if (item.isEpg) {
                     // posicion inicial en la grilla EPG, segun el item del slide
                     var defaultIndex = 0

@@ -73,7 +73,7 @@ class SearchActivity: BaseActivity() {
         rowViewHolder: RowPresenter.ViewHolder?,
         row: Row?
     ) {
-        if(item is CardItemContent){
+        if(item is CardItemContent<*>){
             // Selecting a card stores its image as the background URI.
             mBackgroundUri = item.image
         }

@@ -25,7 +25,7 @@ class SeriesCoverActivity : BaseActivity() {
         // fragment is added.
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.add(R.id.seriesCoverContentFrame, fragment).commit()
-        checkAndShowNetworkError(this, false)
+        checkAndShowNetworkError(false)
     }
 
 

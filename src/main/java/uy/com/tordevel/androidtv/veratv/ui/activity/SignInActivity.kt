@@ -70,7 +70,7 @@ class SignInActivity : LeanbackActivity(), View.OnFocusChangeListener {
             if (it.first) {
                 showShortToast(message = it.second)
                 // Success returns result code 300 with this activity's own intent as data.
-                close(resultCode = 300, data = intent)
+                close(resultCode = 300, intent = intent)
             }
         }
     }

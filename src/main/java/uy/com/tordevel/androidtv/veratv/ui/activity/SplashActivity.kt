@@ -45,10 +45,11 @@ class SplashActivity : LeanbackActivity() {
                         is SplashViewModel.SplashState.Ready -> {
                             continueToApp(needsToUpdate = splashViewModel.needsToUpdate())
                         }
+                        else -> {}
                     }
                 }
         } else {
-            checkAndShowNetworkError(showOnlyDialog = true)
+            checkAndShowNetworkError(goToSplash = true)
         }
     }
 

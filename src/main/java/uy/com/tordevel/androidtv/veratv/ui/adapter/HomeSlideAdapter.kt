@@ -78,7 +78,7 @@ class HomeSlideAdapter(
                            it.fantasyName,
                            it.description,
                            it.image, isVerticalLayout,
-                           contentItemVO = it
+                           data = it
                        )
                 })
 

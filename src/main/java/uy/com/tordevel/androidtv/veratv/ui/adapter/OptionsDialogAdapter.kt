@@ -38,13 +38,13 @@ class OptionsDialogAdapter(
         (viewHolder.itemView as TextView).text = list[position].title
         // Rows that are neither audio nor subtitle options can't take focus and get the focus
         // colour as a fixed background.
-        if (!list[position].isAudio && !list[position].isSubtitle) {
+        if (!list[position].isAudio() && !list[position].isSubtitle()) {
             viewHolder.itemView.isFocusable = false
             viewHolder.itemView.background = mContext.getDrawable(R.color.button_focus)
         }
         // The selected option gets a check mark foreground and is made unfocusable, so it can't be
         // chosen again.
-        if (list[position].isSelected) {
+        if (list[position].isSelected()) {
             viewHolder.itemView.isFocusable = false
             val d = mContext.resources.getDrawable(R.drawable.ic_check_black_24dp, null)
             viewHolder.itemView.foreground = d

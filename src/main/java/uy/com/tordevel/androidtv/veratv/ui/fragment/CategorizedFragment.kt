@@ -173,10 +173,10 @@ CategorizedFragment : BrowseSupportFragment() {
 
     private fun setupObservers() {
         // Every true value calls loadData again, which registers another categories observer.
-        connectivityViewModel.getAvailableConnection().observe(viewLifecycleOwner, Observer { hasConnection->
+        connectivityViewModel.availableConnection.observe(viewLifecycleOwner, Observer { hasConnection->
             if (hasConnection) loadData()
         })
-        dataViewModel.getVideosLiveData().observe(viewLifecycleOwner, Observer { content->
+        dataViewModel.videosLiveData.observe(viewLifecycleOwner, Observer { content->
             if(content != null) setListOfContent(content)
         })
     }

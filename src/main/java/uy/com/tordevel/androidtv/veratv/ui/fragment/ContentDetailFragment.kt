@@ -141,7 +141,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
         this.selectedContent = requireActivity().intent.getSerializableExtra("ext_content") as IContent
 
         this.viewModel = ViewModelProviders.of(this).get(ContentDetailViewModel::class.java)
-        this.viewModel.setCurrentContent(this.selectedContent)
+        this.viewModel.currentContent = this.selectedContent
 
         // The layout is the negation of the configured horizontal layout for this service and
         // provider; it drives the poster image, its resolution and the related card presenter.
@@ -246,7 +246,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
 
             setInitData(data)
 
-            this.viewModel.initalRelatedContents
+            this.viewModel.getInitalRelatedContents()
         })
 
 
@@ -318,10 +318,10 @@ class ContentDetailFragment : DetailsSupportFragment() ,
         val action3 = Action(ACTION_RELATED, requireContext().getString(R.string.action_related_content))
         val action4 = Action(ACTION_CONTINUE_PLAY, requireContext().getString(R.string.action_continue_watching))
         // Non-null here because onCreate sets the current content before any observer can fire.
-        val content = viewModel.getCurrentContent()!!
+        val content = viewModel.currentContent!!
         // The action set decides the buttons and their order: unseen content gets Play and
         // Related, already displayed content gets Continue, Play from start and Related.
-        if(!content.isDiplayedContent()) {
+        if(!content.isDiplayedContent) {
 
             actionAdapter.add(action1)
             actionAdapter.add(action3)
@@ -357,7 +357,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
     private fun setupUIlisteners() {
 
         onItemViewClickedListener = this
-        onItemViewSelectedListener = this
+        setOnItemViewSelectedListener(this)
     }
 
     /**
@@ -377,7 +377,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
                 .load(
                     TextUtils.concat(
                         imgUrl,
-                        appendImageResolutionRequest(requireContext().getScreenWidth(), ImageLayout.HORIZONTAL)
+                        appendImageResolutionRequest(getScreenWidth(requireContext()), ImageLayout.HORIZONTAL)
                     ).toString()
                 )
                 .into(object : CustomTarget<Bitmap>() {
@@ -438,7 +438,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
         if( row is ListRow) {
             val currentPos = rowsAdapter.indexOf(row)
 
-            if( item is CardItemContent ) {
+            if( item is CardItemContent<*> ) {
                 // A change of row passes false and a repeat in the same row passes true; the
                 // returned value becomes the remembered item position.
                 if(currentPos != currentRowSelected) {
@@ -474,7 +474,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
 
                 if (viewModel.loadMoreItems) {
                     if (viewModel.isloading) {
-                        viewModel.moreItems
+                        viewModel.getMoreItems()
                     }
                 }
             }
@@ -527,7 +527,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
 
 
             }
-        } else if (item is CardItemContent) {
+        } else if (item is CardItemContent<*>) {
 
             val currentItem = item
             // Throws ClassCastException if the card data is not an IContent.

@@ -101,11 +101,11 @@ class EpgFragment : Fragment() {
     private fun setChannelImage(position: Int) {
         val channel = adapter.getChannel(position)
         // The horizontal image is used when present, otherwise the plain image.
-        binding.imgChannel.loadImage(channel.horizontalImage ?: channel.image)
+        binding.imgChannel.loadImage((channel.horizontalImage ?: channel.image).orEmpty())
     }
 
     private fun updateDate(date: Date) {
-        binding.epgTime = dateName(date)
+        binding.epgTime = date.dateName()
         // A negative selectedPosition means no row is selected yet, so only the label is updated.
         if (binding.listrowView.gridView.selectedPosition >= 0) {
             adapter.updateEpg(binding.listrowView.gridView.selectedPosition, date)

@@ -40,9 +40,9 @@ class ErrorFragment: ErrorSupportFragment() {
         val error = VeraTVError(errorType)
 
         // Icon, message and button text all come from the VeraTVError built for this type.
-        imageDrawable = resources.getDrawable(error.errorIcon, null)
-        message = error.errorMsg
-        buttonText = error.actionMsg
+        imageDrawable = resources.getDrawable(error.getErrorIcon(), null)
+        message = error.getErrorMsg()
+        buttonText = error.getActionMsg()
 
         setButtonClickListener {
             mOnActionClickListener.onActionClick()

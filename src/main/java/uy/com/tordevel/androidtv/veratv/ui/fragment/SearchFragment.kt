@@ -76,11 +76,11 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
         // Each emitted page is wrapped as cards, and the view model's last query is used as the
         // row header.
         viewModel.searchData.observe(this, Observer {
-            setResult(viewModel.lastQuery, it.map {
+            setResult(viewModel.getLastQuery(), it.map {
                 CardItemContent<IContent>(
                         title = it.fantasyName,
-                        subTitle = it.description,
-                        imageURI = it.horizontalImage,
+                        description = it.description,
+                        image = it.horizontalImage,
                         data = it
                 )
             })

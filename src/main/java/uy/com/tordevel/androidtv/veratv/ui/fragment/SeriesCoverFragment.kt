@@ -137,7 +137,7 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
 
     private fun setUpUiListeners(){
         onItemViewClickedListener = this
-        onItemViewSelectedListener = this
+        setOnItemViewSelectedListener(this)
         seasonListener = seasonListener()
     }
 
@@ -385,7 +385,7 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
     fun seasonListener() : ISeasonSelection {
         return object : ISeasonSelection {
             override fun onSeasonSelected(seasonNumber: Int) {
-                selectedPosition = seasonNumber
+                setSelectedPosition(seasonNumber)
             }
         }
     }
@@ -426,6 +426,7 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
                             startActivity(intent)
                         }
                     }
+                    else -> {}
                 }
 
             }
@@ -458,7 +459,7 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
 
             val listRowAdapter = ArrayObjectAdapter(ChapterPresenter())
             // The header id is the season number and the title is the season name.
-            val headerItem = HeaderItem(it.seasonNumber,it.seasonName)
+            val headerItem = HeaderItem(it.seasonNumber.toLong(),it.seasonName)
             // Chapters are inserted from index 0, keeping the order they arrive in.
             listRowAdapter.addAll(0,it.chapters)
 

@@ -14,7 +14,7 @@ class EpgGridPresenter : Presenter() {
             // The channel id is read once, at creation, and cards created under any other parent
             // get none.
             if (parent is EpgGridView) {
-                setChannelId(parent.getChannelId())
+                channelId = parent.channelId
             }
         }
         return ViewHolder(epgCardView)

@@ -51,7 +51,7 @@ class HomeCardPresenter : BaseCardPresenter() {
 
         cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT)
 
-        if (item is CardItemContent) {
+        if (item is CardItemContent<*>) {
             cardView.titleText = item.title
             cardView.contentText = item.description
 
@@ -60,7 +60,7 @@ class HomeCardPresenter : BaseCardPresenter() {
             val imageUrl: String = if (item.data is IContent)
                 TextUtils.concat(item.image, appendImageResolutionRequest(
                     convertDipToPixels(CARD_WIDTH), ImageLayout.HORIZONTAL)
-                ).toString() else item.image
+                ).toString() else item.image.orEmpty()
 
             // This checks item.image rather than imageUrl, so a null or empty image skips loading
             // even though the concatenated URL would not be empty.
@@ -80,15 +80,15 @@ class HomeCardPresenter : BaseCardPresenter() {
                 // else shows as free.
                 when {
                     content.isSVOD() -> {
-                        vodView.setPay(true)
+                        vodView.isPay = true
                         vodView.setVodType(Constants.VOD_TYPE.SVOD)
                     }
                     content.isTVOD() -> {
-                        vodView.setPay(true)
+                        vodView.isPay = true
                         vodView.setVodType(Constants.VOD_TYPE.TVOD)
                     }
                     else -> {
-                        vodView.setPay(false)
+                        vodView.isPay = false
                         vodView.setVodType(Constants.VOD_TYPE.FVOD)
                     }
                 }

@@ -45,7 +45,7 @@ class SearchCardPresenter : BaseCardPresenter() {
         // Search titles get two lines.
         cardView.findViewById<TextView>(R.id.title_text).setLines(2)
 
-        if (item is CardItemContent) {
+        if (item is CardItemContent<*>) {
             cardView.titleText = item.title
 
             // Same URL rule as the home cards: only IContent items get a pixel-sized resolution
@@ -76,15 +76,15 @@ class SearchCardPresenter : BaseCardPresenter() {
                 // SVOD takes precedence over TVOD, and everything else is shown as free.
                 when {
                     item.data.isSVOD() -> {
-                        vodView.setPay(true)
+                        vodView.isPay = true
                         vodView.setVodType(Constants.VOD_TYPE.SVOD)
                     }
                     item.data.isTVOD() -> {
-                        vodView.setPay(true)
+                        vodView.isPay = true
                         vodView.setVodType(Constants.VOD_TYPE.TVOD)
                     }
                     else -> {
-                        vodView.setPay(false)
+                        vodView.isPay = false
                         vodView.setVodType(Constants.VOD_TYPE.FVOD)
                     }
                 }

@@ -49,7 +49,7 @@ class VideoCardPresenter(val alwaysExpandend: Boolean): Presenter() {
             val vodView = view.findViewById<VodTypeView>(R.id.vodData)
             // Free (FVOD) cards keep the default color whether or not they are selected. A card
             // without vodData is skipped.
-            if (isNonNull(vodView) && (vodView?.isPay() == false)) {
+            if (isNonNull(vodView) && (vodView?.isPay == false)) {
                 view.setBackgroundColor(sDefaultBackgroundColor)
                 view.findViewById<View>(R.id.info_field).setBackgroundColor(sDefaultBackgroundColor)
             }
@@ -125,15 +125,15 @@ class VideoCardPresenter(val alwaysExpandend: Boolean): Presenter() {
         // SVOD is checked first, so content that is both SVOD and TVOD shows as SVOD.
         val cnt = content.data as IContent
         if (cnt.isSVOD()) {
-            vodView.setPay(true)
+            vodView.isPay = true
             vodView.setVodType(Constants.VOD_TYPE.SVOD)
         } else if (cnt.isTVOD()) {
-            vodView.setPay(true)
+            vodView.isPay = true
             vodView.setVodType(Constants.VOD_TYPE.TVOD)
         } else {
             // Anything that is neither SVOD nor TVOD is treated as free. setPay(false) keeps the
             // card on default colors.
-            vodView.setPay(false)
+            vodView.isPay = false
             vodView.setVodType(Constants.VOD_TYPE.FVOD)
         }
     }

@@ -79,7 +79,7 @@ class ContentDetailViewModel(application: Application) : AndroidViewModel(applic
                                 content.description,
                                 content.image,
                                 false,
-                                content = content
+                                data = content
                             )
                         }
 

@@ -26,9 +26,9 @@ class EpgViewModel(application: Application) : AndroidViewModel(application) {
     val epgContents: LiveData<List<IContent>>
 
     init {
-        val dao = AppContentDatabase.getInstance(application).getContentDao()
+        val dao = AppContentDatabase.getInstance(application).contentDao
         repository = ContentRepository(dao)
-        epgContents = repository.getAllChannels()
+        epgContents = repository.allChannels
     }
 
     fun getDate(): LiveData<Date> {

@@ -35,7 +35,7 @@ class GridViewModel(application: Application) : AndroidViewModel(application) {
     init {
         val dao = AppContentDatabase
             .getInstance(getApplication<Application>())
-            .getContentDao()
+            .contentDao
 
         repository = ContentRepository(dao)
     }
@@ -78,9 +78,9 @@ class GridViewModel(application: Application) : AndroidViewModel(application) {
         // Any type other than CHANNEL or EVENT loads cameras. getGridTitle uses the same fallback
         // for its title.
         val data = when (contentType) {
-            ContentType.CHANNEL -> repository.getAllChannels()
-            ContentType.EVENT -> repository.getAllTransmissions()
-            else -> repository.getAllCameras()
+            ContentType.CHANNEL -> repository.allChannels
+            ContentType.EVENT -> repository.allTransmissions
+            else -> repository.allCameras
         }
 
         // Sources added by earlier calls stay attached here too, so grids for several types can

@@ -77,7 +77,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     init {
-        val contentDao = AppContentDatabase.getInstance(application).getContentDao()
+        val contentDao = AppContentDatabase.getInstance(application).contentDao
         repository = ContentRepository(contentDao)
     }
 
@@ -94,11 +94,11 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun getCdsChannelsFromLocal() {
-        var data = repository.getAllChannels()
+        var data = repository.allChannels
         // Each call adds another source to the mediator. Sources are never removed here.
-        allChannelMediatorLiveData.addSource(data) { allChannels: MutableList<IContent>? ->
+        allChannelMediatorLiveData.addSource(data) { allChannels: List<IContent>? ->
             _emptyChannels.value = allChannels.isNullOrEmpty()
-            allChannelMediatorLiveData.value = Pair(ContentType.EPG, allChannels)
+            allChannelMediatorLiveData.value = Pair(ContentType.EPG, allChannels.orEmpty())
         }
     }
 
@@ -155,9 +155,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             _lastViewed.addSource(data) {
                 // Contents are flagged as displayed before the value is forwarded, so observers
                 // always receive flagged items. A null value is still forwarded unchanged.
-                it?.getContents()?.let { listContent ->
+                it?.contents?.let { listContent ->
                     for (item in listContent) {
-                        item.setDiplayedContent(true)
+                        item.isDiplayedContent = true
                     }
                 }
                 _lastViewed.value = it

@@ -126,7 +126,7 @@ class PlayerViewModel(application: Application) : ViewModel() {
         // Each call adds another source, and results from sources added earlier still reach the
         // mediator.
         cdsPlayBackMediator.addSource(
-            repository.getPlaybackUrl(content.publicId)
+            repository.getPlaybackUrl(content.publicId.orEmpty())
         ) { mediatorResult ->
             this@PlayerViewModel.cdsPlayBackMediator.postValue(mediatorResult)
         }

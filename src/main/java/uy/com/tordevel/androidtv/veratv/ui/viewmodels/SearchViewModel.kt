@@ -59,10 +59,10 @@ class SearchViewModel(application: Application) : AndroidViewModel(application),
     }
 
     fun getLastQuery(): String? {
-        return dataSource.getLastQuery()
+        return dataSource.lastQuery
     }
 
-    fun getSuggestionsResults(id: String): LiveData<IContent> {
+    fun getSuggestionsResults(id: String): LiveData<IContent?> {
         // Look up the channel by ID
         return repository.getChannelById(id)
     }

@@ -40,13 +40,13 @@ class SeriesViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch {
             // The ids are turned into strings for CdsManager. onReady runs in viewModelScope, on
             // the main thread.
-            onReady(cdsManager.getChaptersBySeason(serieId.toString(), seasonId.toString()))
+            cdsManager.getChaptersBySeason(serieId.toString(), seasonId.toString())?.let { onReady(it) }
         }
     }
 
     fun getCurrentChapter(episodeId: String, onReady: (Video) -> Unit) {
         viewModelScope.launch {
-            onReady(cdsManager.getVideoData(episodeId))
+            cdsManager.getVideoData(episodeId)?.let { onReady(it) }
         }
     }
 }

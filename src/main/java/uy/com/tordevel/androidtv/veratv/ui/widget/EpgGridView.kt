@@ -26,7 +26,7 @@ class EpgGridView(context: Context, attr: AttributeSet): VerticalGridView(contex
         var count = 0
         for (item in data) {
             // A null isNow counts as not now.
-            if (item.isNow == true) {
+            if (item?.isNow() == true) {
                 position = count
                 break
             }

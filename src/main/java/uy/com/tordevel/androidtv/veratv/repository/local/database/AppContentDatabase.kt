@@ -16,7 +16,7 @@ import uy.com.tordevel.androidtv.veratv.repository.models.Content
 @Database(entities = [Content::class], version = 3, exportSchema = false)
 abstract class AppContentDatabase : RoomDatabase(){
 
-    abstract fun getContentDao(): ContentDao
+    abstract val contentDao: ContentDao
 
     companion object {
         @Volatile private  var INSTANCE: AppContentDatabase? = null

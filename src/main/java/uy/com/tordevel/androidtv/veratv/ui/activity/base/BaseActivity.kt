@@ -28,7 +28,7 @@ open class BaseActivity : LeanbackActivity() {
                 // Content restricted to registered users
                 111 ->
                     resultCode.run {
-                        showActionOrCancelDialog(getString(R.string.registered_content_restriction), getString(R.string.login)) { _, _ ->
+                        showActionOrCancelDialog(this@BaseActivity, getString(R.string.registered_content_restriction), getString(R.string.login)) { _, _ ->
                             val intent = Intent(this@BaseActivity, AccountSettingsActivity::class.java)
                             // The result comes back to the 401 branch below, which reports whether
                             // sign-in happened.
@@ -40,7 +40,7 @@ open class BaseActivity : LeanbackActivity() {
                     // With no result Intent no dialog is shown. A missing or empty "info_error"
                     // falls back to the generic paid-content message.
                     data?.run {
-                        showOkDialog(
+                        showOkDialog(this@BaseActivity,
                                 data.getStringExtra("info_error")
                                         ?.takeIf { it.isNotEmpty() }
                                         ?: getString(R.string.cannot_play_paid_content)
@@ -49,7 +49,7 @@ open class BaseActivity : LeanbackActivity() {
                 }
                 // Generic error message sent back by the caller
                 117 -> data?.run {
-                    showActionOrCancelDialog(data.getStringExtra("info_error"), getString(R.string.ok)
+                    showActionOrCancelDialog(this@BaseActivity, data.getStringExtra("info_error"), getString(R.string.ok)
                     ) { dialogInterface, _ ->
                         dialogInterface.dismiss()
                     }

@@ -83,9 +83,9 @@ class ListAllCdsFragment : BrowseSupportFragment() {
                 // stays in the same row. The returned position becomes the remembered item.
                 currentItemSelected = if(selectedRow != currentRowSelected) {
                     currentRowSelected = selectedRow
-                    selectItemByPosition(activity as Context, selectedRow, currentItemSelected, row, item, rowsSupportFragment, false)
+                    (activity as Context).selectItemByPosition(selectedRow, currentItemSelected, row, item, rowsSupportFragment, false)
                 } else {
-                    selectItemByPosition(activity as Context, selectedRow, currentItemSelected, row, item, rowsSupportFragment, true)
+                    (activity as Context).selectItemByPosition(selectedRow, currentItemSelected, row, item, rowsSupportFragment, true)
                 }
             }
             // The next page is requested only when the last row has focus and both view model

@@ -1,3 +1,5 @@
+package uy.com.tordevel.androidtv.veratv.ui.fragment
+
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -101,7 +103,7 @@ class MainFragment: BrowseSupportFragment() {
 
         // Regaining a connection rebuilds everything from scratch, while losing it stops the jobs
         // still running.
-        connectivityViewModel.getAvailableConnection().observe(viewLifecycleOwner) {
+        connectivityViewModel.availableConnection.observe(viewLifecycleOwner) {
             if (it) {
                 initData()
             } else {
@@ -168,7 +170,7 @@ class MainFragment: BrowseSupportFragment() {
     private fun setupUIElements() {
         badgeDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_anteltv_logo)
         title = getString(R.string.browse_title)
-        headersTransitionOnBackEnabled = true
+        isHeadersTransitionOnBackEnabled = true
         brandColor = ContextCompat.getColor(requireContext(), R.color.fastlane_background)
         searchAffordanceColor = ContextCompat.getColor(requireContext(), R.color.search_opaque)
     
@@ -257,7 +259,7 @@ class MainFragment: BrowseSupportFragment() {
     
     private fun initSettingMenu() {
     
-        val square = HomeSlideAdapter(presenterSelector = presenterSelector)
+        val square = HomeSlideAdapter(selectorPresenter = presenterSelector)
     
         var headerItem = HeaderItem(getString(R.string.text_section_enter_session))
         var title = getString(R.string.text_item_with_tordevel_account)
@@ -266,7 +268,7 @@ class MainFragment: BrowseSupportFragment() {
         // prompt.
         if (AuthenticationManager.isUserLogged()) {
             headerItem = HeaderItem(getString(R.string.text_item_my_account))
-            title = "${AuthenticationManager.userName}"
+            title = "${AuthenticationManager.getUserName()}"
         }
     
         square.add(Option(1, title, R.drawable.ic_account))
@@ -308,9 +310,9 @@ class MainFragment: BrowseSupportFragment() {
         isVertical: Boolean,
         order: Int
     ) {
-        val square = HomeSlideAdapter(presenterSelector = presenterSelector, isVertical = isVertical)
+        val square = HomeSlideAdapter(selectorPresenter = presenterSelector, isVerticalLayout = isVertical)
         // Throws if a list with contents has no listName.
-        val headerItem = HeaderItem(listOfContent.listName!!.lowerAndCapitalize())
+        val headerItem = HeaderItem(lowerAndCapitalize(listOfContent.listName!!))
     
         square.addAllContent(listOfContent)
     
@@ -331,14 +333,14 @@ class MainFragment: BrowseSupportFragment() {
                 if (!homeViewModel.isRefreshingContent) {
                     // On a first load the dynamic lists start right after the last row already in
                     // the adapter.
-                    rowsAdapter.setDynamicListStartIndex(rowsAdapter.lastPosition() + 1)
+                    rowsAdapter.dynamicListStartIndex = rowsAdapter.lastPosition() + 1
                 } else {
                     // On refresh the continue-watching row sits at the dynamic start index, so it
                     // is kept by starting one row later.
                     val startIndex = if (AuthenticationManager.isUserLogged() && hasContinueWatching) {
-                        rowsAdapter.getDynamicListStartIndex() + 1
+                        rowsAdapter.dynamicListStartIndex + 1
                     } else {
-                        rowsAdapter.getDynamicListStartIndex()
+                        rowsAdapter.dynamicListStartIndex
                     }
                     val lastPosition = rowsAdapter.lastPosition()
                     rowsAdapter.removeItems(startIndex, lastPosition)
@@ -367,12 +369,12 @@ class MainFragment: BrowseSupportFragment() {
             // row there on a refresh and is inserted there otherwise.
             if (homeViewModel.isRefreshingLastViewwed) {
                 homeViewModel.isRefreshingLastViewwed = false
-                rowsAdapter.replace(rowsAdapter.getDynamicListStartIndex(), listRow)
+                rowsAdapter.replace(rowsAdapter.dynamicListStartIndex, listRow)
             } else {
                 if (homeViewModel.isRefreshingContent) { // REFRESH
-                    rowsAdapter.replace(rowsAdapter.getDynamicListStartIndex(), listRow)
+                    rowsAdapter.replace(rowsAdapter.dynamicListStartIndex, listRow)
                 } else {
-                    rowsAdapter.add(rowsAdapter.getDynamicListStartIndex(), listRow)
+                    rowsAdapter.add(rowsAdapter.dynamicListStartIndex, listRow)
                 }
             }
         }

@@ -1,0 +1,5 @@
+// Stand-in for the Bitmovin player v2 API: the event BitmovinPlayer fires to OnSourceLoadedListener.
+package com.bitmovin.player.api.event.data;
+
+public class SourceLoadedEvent {
+}
