@@ -291,8 +291,8 @@ object ApiUsers {
     @Synchronized
     internal fun updateSession(serviceId: Int, session: Session?) {
         session?.let {
+            serviceSessions[serviceId] = it
             scope.launch {
-                serviceSessions[serviceId] = it
                 dbManager?.sessionDao?.insert(SessionData(serviceId, it.serialize()))
             }
         }
@@ -300,10 +300,10 @@ object ApiUsers {
 
     @Synchronized
     fun deleteSession(serviceId: Int) {
-        // Clearing the session also deletes the stored configuration rows. Like updateSession,
-        // this runs asynchronously after the method returns.
+        // Clearing the session also deletes the stored configuration rows. The cache is cleared at
+        // once; like updateSession, the database is written after the method returns.
+        serviceSessions.remove(serviceId)
         scope.launch {
-            serviceSessions.remove(serviceId)
             dbManager?.sessionDao?.delete(serviceId)
             dbManager?.configurationDao?.delete()
         }

@@ -23,16 +23,15 @@ object EpgUtils {
             }
             val epg = arrayListOf<CdsEpg>()
             data.forEachIndexed { index, cdsEpg ->
-                when (index) {
-                    // Entries are taken as sorted by start time. Only the first entry can open a
-                    // leading gap, and a null start adds none.
-                    0 -> {
-                        val currStart = cdsEpg.startDate?.toDate()
-                        if (currStart?.after(startsAt) == true) {
-                            epg.add(CdsEpg.empty(cdsEpg.channelId, startsAt, currStart))
-                        }
-                        epg.add(cdsEpg)
+                // Entries are taken as sorted by start time. Only the first entry can open a
+                // leading gap, and a null start adds none; it then goes on like any other entry.
+                if (index == 0) {
+                    val currStart = cdsEpg.startDate?.toDate()
+                    if (currStart?.after(startsAt) == true) {
+                        epg.add(CdsEpg.empty(cdsEpg.channelId, startsAt, currStart))
                     }
+                }
+                when (index) {
                     data.size - 1 -> {
                         epg.add(cdsEpg)
                         val currEnd = cdsEpg.endDate?.toDate()
