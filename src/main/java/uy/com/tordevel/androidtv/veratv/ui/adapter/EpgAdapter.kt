@@ -31,7 +31,7 @@ class EpgAdapter(presenter: EpgPresenter) : ArrayObjectAdapter(presenter) {
         val presenter = getPresenterFromIndex(position)
         // The date is stored on the presenter for this item. The rows are redrawn with it by the
         // notify below.
-        presenter.setEpgDate(date)
+        presenter.epgDate = date
         // Refreshes 3 rows starting one above position. For example, position 5 refreshes 4 to 6,
         // and position 0 refreshes 0 to 2.
         notifyArrayItemRangeChanged(getUpdateIndex(position), visibleChannels)

@@ -299,7 +299,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
 
         // The enter transition is matched by TRANSITION_NAME.
         wrapper.setSharedElementEnterTransition(activity, TRANSITION_NAME)
-        fullDetailPresenter.listener = wrapper
+        fullDetailPresenter.setListener(wrapper)
 
         fullDetailPresenter.backgroundColor = ContextCompat.getColor(requireActivity(), R.color.default_background)
         // The details row does not take part in the fragment's entrance transition.

@@ -55,7 +55,7 @@ class EpgFragment : Fragment() {
 
         // viewModel must already be set here, which relies on onAttach running first with a
         // FragmentActivity host.
-        viewModel.date.observe(this, dateObserver)
+        viewModel.getDate().observe(this, dateObserver)
         viewModel.epgContents.observe(this, epgObserver)
     }
 

@@ -65,7 +65,7 @@ class HomeCardPresenter : BaseCardPresenter() {
             // This checks item.image rather than imageUrl, so a null or empty image skips loading
             // even though the concatenated URL would not be empty.
             if (!item.image.isNullOrEmpty()) {
-                viewHolder.view.context.setImageFromUrl(cardView.getMainImageView(), imageUrl)
+                setImageFromUrl(viewHolder.view.context, cardView.getMainImageView(), imageUrl)
             }
 
             if (item.data is IContent) {
@@ -99,7 +99,7 @@ class HomeCardPresenter : BaseCardPresenter() {
 
         } else if (item is ShowMore) {
 
-            cardView.mainImageScaleType = ImageView.ScaleType.FIT_CENTER
+            cardView.setMainImageScaleType(ImageView.ScaleType.FIT_CENTER)
             cardView.findViewById<TextView>(R.id.title_text)
                     .setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
             cardView.titleText = (item as? ShowMore)?.message

@@ -56,7 +56,7 @@ class SearchCardPresenter : BaseCardPresenter() {
 
             // Unlike the home cards, there is no empty-image check here, so setImageFromUrl is
             // called for every CardItemContent.
-            viewHolder.view.context.setImageFromUrl(cardView.getMainImageView(), imageUrl)
+            setImageFromUrl(viewHolder.view.context, cardView.getMainImageView(), imageUrl)
 
             if (item.data is IContent) {
 

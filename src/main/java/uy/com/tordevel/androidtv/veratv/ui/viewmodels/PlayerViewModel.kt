@@ -6,7 +6,7 @@ import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -21,7 +21,7 @@ import uy.com.tordevel.androidtv.veratv.repository.models.Video
 import uy.com.tordevel.androidtv.veratv.repository.trace.CdsTraceManager
 import uy.com.tordevel.androidtv.veratv.ui.vo.CountDownTime
 
-class PlayerViewModel(application: Application) : ViewModel() {
+class PlayerViewModel(application: Application) : AndroidViewModel(application) {
 
     companion object {
         private const val DONE = 0L

@@ -22,5 +22,5 @@ fun setGridViewData(gridView: EpgGridView, data: List<EpgContent>) {
 
 @BindingAdapter("clickListener")
 fun setClickListener(gridView: EpgGridView, listener: OnChildViewHolderSelectedListener) {
-    gridView.onChildViewHolderSelectedListener = listener
+    gridView.setOnChildViewHolderSelectedListener(listener)
 }

@@ -108,7 +108,7 @@ class CdsPlayerActivity : BaseBitmovinActivity() {
         // happens only after playback has started again.
         if (retrySource) {
             retrySource = false
-            binding.isLoading = true
+            binding.loading = true
             reloadSource()
         }
     }
@@ -131,21 +131,21 @@ class CdsPlayerActivity : BaseBitmovinActivity() {
 
     private fun initUI() {
         binding.viewModel = this.viewModel
-        binding.isLoading = true
+        binding.loading = true
         binding.errorMessage = getString(R.string.text_error_message_playback)
     }
 
     private fun setObservers() {
         viewModel.cdsPlayBackMediator.observe(this) { result ->
-            binding.isLoading = false
+            binding.loading = false
             when (result) {
                 is Result.Success -> {
-                    val url = result.data.getUrl()
+                    val url = result.data.url
                     // This requires viewModel.cdsContent to be set whenever a success result
                     // arrives.
                     setPlayerAnalytics(viewModel.cdsContent!!, if(url.isEmpty()) "" else url)
                     viewModel.cdsContent?.let {
-                        result.data.setContent(it)
+                        result.data.content = it
                     }
                     initSource(result.data)
                 }
@@ -158,7 +158,7 @@ class CdsPlayerActivity : BaseBitmovinActivity() {
         viewModel.userWatchInterval.observe(this) { checkIfRequired ->
             if(checkIfRequired) {
                 val intent = Intent(this, CheckUserIsWatchingActivity::class.java).apply {
-                    putExtra("contentName", viewModel.cdsContent?.getFantasyName())
+                    putExtra("contentName", viewModel.cdsContent?.fantasyName)
                 }
                 startActivity(intent)
             }
@@ -198,13 +198,13 @@ class CdsPlayerActivity : BaseBitmovinActivity() {
         sourceConfiguration = SourceConfiguration()
 
 
-        val url: String = contentSetup.getUrl()
+        val url: String = contentSetup.url
 
-        if (contentSetup.isDrm()) {
+        if (contentSetup.isDrm) {
             val drmConfig: WidevineConfiguration = DRMConfiguration.Builder()
                 .uuid(WidevineConfiguration.UUID) // Refering to the correct "widevine" UUID
-                .licenseUrl(contentSetup.getDrmServer())
-                .putHttpHeader("x-dt-auth-token", contentSetup.getDrmToken())
+                .licenseUrl(contentSetup.drmServer)
+                .putHttpHeader("x-dt-auth-token", contentSetup.drmToken)
                 .build()
 
             // The license server answers with JSON holding the Base64-encoded license
@@ -223,7 +223,7 @@ class CdsPlayerActivity : BaseBitmovinActivity() {
 
             val mSource = SourceItem(url)
             mSource.addDRMConfiguration(drmConfig)
-            mSource.addDRMConfiguration(DRMSystems.WIDEVINE_UUID, contentSetup.getDrmServer())
+            mSource.addDRMConfiguration(DRMSystems.WIDEVINE_UUID, contentSetup.drmServer)
             sourceConfiguration.addSourceItem(mSource)
         } else {
             sourceConfiguration.addSourceItem(url)
@@ -236,7 +236,7 @@ class CdsPlayerActivity : BaseBitmovinActivity() {
             // error) and is used instead. forcePlayFromStart skips both, so startOffset stays at
             // its default.
             if (viewModel.playbackPosition == 0) {
-                contentSetup.getLastPositionPlayback()?.let {
+                contentSetup.lastPositionPlayback?.let {
                     sourceConfiguration.startOffset = it
                 }
             } else {
@@ -256,11 +256,11 @@ class CdsPlayerActivity : BaseBitmovinActivity() {
 
     private fun setPlayerAnalytics(content: IContent, url: String) {
         getAnalyticsManager().initializeAnalytics(
-            content.getId().toString(),
+            content.id.toString(),
             url,
-            content.getFantasyName(),
+            content.fantasyName,
             AuthenticationManager.getUserSoid(),
-            content.getType()
+            content.type
         )
     }
 
@@ -344,7 +344,7 @@ class CdsPlayerActivity : BaseBitmovinActivity() {
                 putExtra(
                     "info_error", CdsConfigurations.getErrorMessage(
                         3,
-                        viewModel.cdsContent!!.getMonetization()
+                        viewModel.cdsContent!!.monetization.orEmpty()
                     )
                 )
             }

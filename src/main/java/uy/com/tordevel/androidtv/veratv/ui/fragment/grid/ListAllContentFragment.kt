@@ -51,7 +51,7 @@ class ListAllContentFragment : BaseVerticalGridFragment() {
         gridPresenter = presenter
         mAdapter = ArrayObjectAdapter(cardPresenter)
         onItemViewClickedListener = itemViewClickedListener
-        onItemViewSelectedListener = itemViewSelectedListener
+        setOnItemViewSelectedListener(itemViewSelectedListener)
         adapter = mAdapter
         prepareEntranceTransition()
     }

@@ -76,7 +76,7 @@ abstract class ContentDao{
      * empty list leaves the table empty.
      */
     @Transaction
-    fun updateData(contents: List<Content>) {
+    open fun updateData(contents: List<Content>) {
         deleteAll()
         insertAll(contents)
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import uy.com.tordevel.androidtv.veratv.repository.models.Content;
 
 /**
- * Room data access object for app_content_table. Every read maps all 35 columns onto a Content,
+ * Room data access object for content. Every read maps all 35 columns onto a Content,
  * and every write goes through this database's transaction methods. Columns are looked up by name,
  * so the names here must match the table schema exactly.
  */
@@ -50,16 +50,15 @@ public final class ContentDao_Impl extends ContentDao {
   public ContentDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfContent = new EntityInsertionAdapter<Content>(__db) {
-      // OR ABORT means a constraint conflict, such as a duplicate _id, makes the insert throw
-      // rather than replace the existing row. Inside the insert methods that exception also rolls
-      // back the surrounding transaction.
+      // OR REPLACE means a row with the same _id is replaced rather than making the insert
+      // throw.
       @Override
       public String createQuery() {
         // The column list and the bind indexes below must stay in the same order, because
         // placeholder n receives whatever bind puts at index n. nullif(?, 0) turns an id of 0 into
         // NULL, so SQLite assigns a fresh row id. For example, a Content with id 0 gets the next
         // free rowid, while one with id 7 is written as row 7 and aborts if row 7 already exists.
-        return "INSERT OR ABORT INTO `app_content_table` (`_id`,`content_id`,`name`,`description`,`type`,`access`,`visible`,`featured`,`position`,`vertical_image`,`system`,`start`,`end`,`horizontal_image`,`public_id`,`provider`,`monetization`,`rated`,`length`,`year`,`season_index`,`episode_index`,`episode_id`,`playback_position`,`is_live`,`publication_startdate`,`genre`,`main_genre`,`subtype`,`seasons_quantity`,`validity_start`,`validity_end`,`id_servicio`,`billing_id`,`diplayedContent`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `content` (`_id`,`content_id`,`name`,`description`,`type`,`access`,`visible`,`featured`,`position`,`vertical_image`,`system`,`start`,`end`,`horizontal_image`,`public_id`,`provider`,`monetization`,`rated`,`length`,`year`,`season_index`,`episode_index`,`episode_id`,`playback_position`,`is_live`,`publication_startdate`,`genre`,`main_genre`,`subtype`,`seasons_quantity`,`validity_start`,`validity_end`,`id_servicio`,`billing_id`,`diplayedContent`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       // Fills all 35 placeholders for one Content. Nullable String and Integer fields bind NULL
@@ -94,7 +93,6 @@ public final class ContentDao_Impl extends ContentDao {
           stmt.bindString(6, value.getAccess());
         }
         // visible, featured and position are primitive ints and are always bound, never NULL.
-        // getFeaturedContent selects only rows whose featured value is exactly 1.
         stmt.bindLong(7, value.getVisible());
         stmt.bindLong(8, value.getFeatured());
         stmt.bindLong(9, value.getPosition());
@@ -223,16 +221,15 @@ public final class ContentDao_Impl extends ContentDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM app_content_table";
+        final String _query = "DELETE FROM content";
         return _query;
       }
     };
   }
 
   /**
-   * Inserts one row in its own transaction. If the insert throws, for example on a duplicate _id
-   * under OR ABORT, setTransactionSuccessful is skipped and endTransaction rolls the transaction
-   * back.
+   * Inserts one row in its own transaction. If the insert throws, setTransactionSuccessful is
+   * skipped and endTransaction rolls the transaction back.
    */
   @Override
   public void insert(final Content content) {
@@ -289,7 +286,7 @@ public final class ContentDao_Impl extends ContentDao {
   }
 
   /**
-   * Removes every row of app_content_table in a single transaction. Observers of the table are
+   * Removes every row of content in a single transaction. Observers of the table are
    * notified after it ends.
    */
   @Override
@@ -314,18 +311,18 @@ public final class ContentDao_Impl extends ContentDao {
   /**
    * Observable list of every row. There is no ORDER BY, so row order is whatever SQLite returns
    * and is not guaranteed. The query runs when the LiveData becomes active and again after each
-   * change to app_content_table.
+   * change to content.
    */
   @Override
   public LiveData<List<Content>> getAllContent() {
-    final String _sql = "SELECT * from app_content_table";
+    final String _sql = "SELECT * from content";
     // This query has nothing to bind. The statement is held for as long as the LiveData lives, not
     // just for one run.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // false means the query does not run inside a transaction. The table name array is what
-    // triggers a re-query after writes to app_content_table. A query that read another table would
+    // triggers a re-query after writes to content. A query that read another table would
     // need that table listed here too.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"app_content_table"}, false, new Callable<List<Content>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"content"}, false, new Callable<List<Content>>() {
       @Override
       public List<Content> call() throws Exception {
         // Each run opens a fresh cursor over the reused statement. false means the cursor is not
@@ -589,7 +586,7 @@ public final class ContentDao_Impl extends ContentDao {
    */
   @Override
   public List<Content> getAllChannelsForSearchCursor(final String type) {
-    final String _sql = "SELECT * from app_content_table where type = ?";
+    final String _sql = "SELECT * FROM content WHERE type = ? ORDER BY name DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (type == null) {
       _statement.bindNull(1);
@@ -834,16 +831,16 @@ public final class ContentDao_Impl extends ContentDao {
    */
   @Override
   public LiveData<List<Content>> getFindAllByType(final String type) {
-    final String _sql = "SELECT * from app_content_table where type = ? order by position asc";
+    final String _sql = "SELECT * from content where type = ? order by position asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (type == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, type);
     }
-    // Any write to app_content_table re-runs this query, including writes that touch only rows of
+    // Any write to content re-runs this query, including writes that touch only rows of
     // other types.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"app_content_table"}, false, new Callable<List<Content>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"content"}, false, new Callable<List<Content>>() {
       @Override
       public List<Content> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1079,15 +1076,12 @@ public final class ContentDao_Impl extends ContentDao {
   }
 
   /**
-   * Observable list of rows of the given type whose featured value is exactly 1. Rows with
-   * featured 0, 2 or any other value are left out. Since every returned row has featured 1, the
-   * ordering comes down to position ascending. A null type gives an empty list.
+   * Observable list of the first six rows of the given type by position ascending. A null type
+   * gives an empty list.
    */
   @Override
   public LiveData<List<Content>> getFeaturedContent(final String type) {
-    // featured is compared with the integer 1, so a row must hold exactly that value. Any other
-    // nonzero value does not match.
-    final String _sql = "SELECT * from app_content_table where (type = ? and featured = 1) order by featured desc, position asc";
+    final String _sql = "SELECT * FROM content WHERE type = ? ORDER BY position ASC LIMIT 6";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (type == null) {
       _statement.bindNull(1);
@@ -1095,7 +1089,7 @@ public final class ContentDao_Impl extends ContentDao {
       _statement.bindString(1, type);
     }
     // Re-queried after every write to the table, even when no featured row changed.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"app_content_table"}, false, new Callable<List<Content>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"content"}, false, new Callable<List<Content>>() {
       @Override
       public List<Content> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1335,7 +1329,7 @@ public final class ContentDao_Impl extends ContentDao {
    */
   @Override
   public LiveData<Content> getChannelByContentId(final String id) {
-    final String _sql = "SELECT * from app_content_table where content_id = ?";
+    final String _sql = "SELECT * from content where content_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
       _statement.bindNull(1);
@@ -1343,7 +1337,7 @@ public final class ContentDao_Impl extends ContentDao {
       _statement.bindString(1, id);
     }
     // This callable yields a single Content or null, not a list.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"app_content_table"}, false, new Callable<Content>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"content"}, false, new Callable<Content>() {
       @Override
       public Content call() throws Exception {
         // The cursor is opened fresh on each re-run after a table change.
@@ -1581,12 +1575,12 @@ public final class ContentDao_Impl extends ContentDao {
   }
 
   /**
-   * Blocking lookup that matches public_id, not content_id, and returns every matching row as a
+   * Blocking lookup that matches content_id and returns every matching row as a
    * list in no guaranteed order. No match, or a null id, gives an empty list.
    */
   @Override
   public List<Content> getChannelByContentIdForSearch(final String id) {
-    final String _sql = "SELECT * from app_content_table where public_id = ?";
+    final String _sql = "SELECT * FROM content WHERE content_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
       _statement.bindNull(1);
@@ -1631,7 +1625,7 @@ public final class ContentDao_Impl extends ContentDao {
       final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_servicio");
       final int _cursorIndexOfBillingId = CursorUtil.getColumnIndexOrThrow(_cursor, "billing_id");
       final int _cursorIndexOfDiplayedContent = CursorUtil.getColumnIndexOrThrow(_cursor, "diplayedContent");
-      // Usually one row per public_id is expected by callers of a lookup, but nothing here
+      // Usually one row per content_id is expected by callers of a lookup, but nothing here
       // enforces it, so the list may hold several.
       final List<Content> _result = new ArrayList<Content>(_cursor.getCount());
       while (_cursor.moveToNext()) {
