@@ -78,8 +78,10 @@ class ContentRepository(private val contentDao: ContentDao) {
             dataContents.addAll(getAllCameras())
             if (dataContents.isNotEmpty()) {
                 // Every fetched item must be a Content or the cast throws; when all three sources
-                // return nothing, the callback is never invoked.
+                // return nothing, the callback reports a failure.
                 callback(updateAppContent(dataContents.map { it as Content }))
+            } else {
+                callback(false)
             }
         }
     }
