@@ -45,7 +45,7 @@ class CdsClientStorageTest {
             .addTracingUrl(CdsServer.server.traceUrl()).addServiceConfig(3, "SERVICE_KEY_PLACEHOLDER").init()
 
         val deadline = System.currentTimeMillis() + 5000
-        while (client.getSession(3) == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (client.getSessionToken(3) != "stored-token" && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals("stored-token", client.getSessionToken(3))
         assertEquals("ana", client.getSession(3)?.userName)
         client.deleteSession(3)
