@@ -77,6 +77,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowToast;
 import org.xmlpull.v1.XmlPullParser;
 import stubserver.StubServer;
 
@@ -126,6 +127,7 @@ public class Tv {
     private List<Map<String, String>> suggestions = List.of();
     private Network network;
     private NetworkInfo networkInfo;
+    private int toasts;
 
     private PrintStream out = System.out;
 
@@ -363,6 +365,10 @@ public class Tv {
         List<String> texts = new ArrayList<>();
         visibleTexts(root, texts);
         out.println("screen: " + String.join(" | ", texts));
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static String describe(View view) {

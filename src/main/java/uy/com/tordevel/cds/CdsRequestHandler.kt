@@ -251,7 +251,8 @@ internal class CdsRequestHandler<T>(
                 is Data.Error -> {
                     if (retry) {
                         if (handleUserError(result.error, session) || handleJwtError(result.error)) {
-                            promoteSession(session, false)
+                            // A refreshed token is in appSession: the retry carries it.
+                            promoteSession(session.apply { jwtToken = appSession.jwtAuth }, false)
                         } else {
                             result
                         }

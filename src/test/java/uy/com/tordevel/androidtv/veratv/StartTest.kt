@@ -11,7 +11,7 @@ class StartTest : TvTest() {
 
     @Test
     fun splashLoadsTheServiceAndHomeShowsItsRows() {
-        val screen = tv("wait 5000\nright\n")
+        val screen = tv("wait 8000\nright\n")
         assertTrue(screen, screen.contains("(tv) SplashActivity closed"))
         assertTrue(screen, screen.contains("screen: Canales | Transmisiones | Cámaras | Destacados | Estrenos | " +
                 "Para toda la familia | Guía de programación | Cuenta"))

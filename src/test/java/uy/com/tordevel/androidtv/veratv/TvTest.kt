@@ -1,14 +1,19 @@
 package uy.com.tordevel.androidtv.veratv
 
+import android.accounts.AccountManager
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.io.StringReader
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubtv.Tv
+import sun.misc.Unsafe
+import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
 import uy.com.tordevel.cds.CdsServer
 
 /**
@@ -24,6 +29,18 @@ abstract class TvTest {
         fun startServer() {
             CdsServer.server
         }
+    }
+
+    /**
+     * The app's objects outlive a test's application here (not on a TV, where the process holds
+     * one): AuthenticationManager is given this test's account store, the one the app writes to.
+     */
+    @Before
+    fun oneAccountStore() {
+        val field = AuthenticationManager::class.java.getDeclaredField("accountManager")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
+            AccountManager.get(RuntimeEnvironment.getApplication()))
     }
 
     protected fun tv(commands: String): String {
