@@ -110,6 +110,7 @@ CategorizedFragment : BrowseSupportFragment() {
             sectionName = it.getString(SECTION_NAME)!!
             providersId = it.getString("providersId")!!
         }
+        title = sectionName
 
         verticalClassPresenterSelector.addClassPresenter(CdsShowMore::class.java,
             ShowMorePresenter(true)
@@ -172,7 +173,7 @@ CategorizedFragment : BrowseSupportFragment() {
     }
 
     private fun setupObservers() {
-        // Every true value calls loadData again, which registers another categories observer.
+        // Every true value calls loadData again, which rebuilds the rows from scratch.
         connectivityViewModel.availableConnection.observe(viewLifecycleOwner, Observer { hasConnection->
             if (hasConnection) loadData()
         })
@@ -191,6 +192,7 @@ CategorizedFragment : BrowseSupportFragment() {
 
     private fun loadData() {
         Log.d(TAG, "initData...")
+        rowsAdapter.clear()
         // The videos are not read from this call. They arrive through the getVideosLiveData
         // observer.
         dataViewModel.getListCategories(serviceId).observe(viewLifecycleOwner, Observer { categories ->

@@ -196,6 +196,7 @@ class MainFragment: BrowseSupportFragment() {
         homeViewModel.loadContentData()
         
         // 1800000 ms is 30 minutes. After that the task refreshes the lists and reposts itself.
+        updateHandler.removeCallbacks(updateRunnable)
         updateHandler.postDelayed(updateRunnable, 1800000L)
         
         callListOfContent()
@@ -227,6 +228,8 @@ class MainFragment: BrowseSupportFragment() {
             // rows.
             listOrdered.clear()
             listOrdered.addAll(it)
+            // With no list configured no row arrives, so the EPG and account rows are added here.
+            if (it.isEmpty() && !homeViewModel.isRefreshingContent) endCallHomeLists()
         }
         // This observer is not bound to the view lifecycle, so it stays registered until onDestroy
         // removes it.

@@ -93,6 +93,7 @@ class ListAllCdsFragment : BrowseSupportFragment() {
             if(selectedRow == rowsAdapter.size() - 1){
                 if(!mViewModel.loadMoreItems) return
                 if(!mViewModel.isloading) return
+                loadingItemsListener.loadingItems(true)
                 mViewModel.getMoreItems(categoryID, providersId)
             }
         }
