@@ -30,6 +30,9 @@ public final class StubServer {
             "id_referencia", "tipo", "ip", "user_agent", "so", "dispositivo", "ip_referenciada", "token",
             "caracteristicas", "autenticacion_jwt", "id_dispositivo", "datos");
 
+    /** A system property (shared by every class loader) set while the TV's network is off (stubs/tv). */
+    public static final String UNREACHABLE = "stubserver.unreachable";
+
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<Integer, String> secrets;
@@ -204,6 +207,10 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (Boolean.getBoolean(UNREACHABLE)) {
+            ex.close(); // the connection drops, as with no network
+            return;
+        }
         try {
             Req r = new Req(ex);
             String top = r.seg.isEmpty() ? "" : r.seg.get(0);

@@ -1,7 +1,8 @@
 // Stand-in for the Android TV the app runs on, which is the start (README): starts the stand-in server,
 // points the settings at it, launches the manifest's LEANBACK_LAUNCHER activity under Robolectric and
 // keeps the activity stack as the system does. It takes the remote control from standard input, one
-// command a line, and after each prints the foreground activity, the focused view and the screen's text.
+// command a line, and after each prints the foreground activity, the focused view, the screen's text and
+// a toast shown since.
 package stubtv;
 
 import static android.os.Looper.getMainLooper;
@@ -127,7 +128,8 @@ public class Tv {
     private List<Map<String, String>> suggestions = List.of();
     private Network network;
     private NetworkInfo networkInfo;
-    private int toasts;
+    private int toastsShown;
+    private boolean atHome;
 
     private PrintStream out = System.out;
 
@@ -139,6 +141,7 @@ public class Tv {
     /** The TV session: reads the remote from in and prints to out (tests give their own). */
     public void run(BufferedReader in, PrintStream out) throws Exception {
         this.out = out;
+        toastsShown = ShadowToast.shownToastCount();
         app = RuntimeEnvironment.getApplication();
         pm = app.getPackageManager();
         Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
@@ -153,19 +156,31 @@ public class Tv {
             say("the manifest has no LEANBACK_LAUNCHER activity");
             return;
         }
-        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                .setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
-        step();
-        print();
-        for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
-            if (!line.isBlank()) {
-                out.println("> " + line.trim());
-                command(line.trim());
-                step();
-                print();
+        try {
+            // The TV's network settings given first apply before the app starts.
+            String line = in.readLine();
+            for (; line != null && (line.isBlank() || line.trim().startsWith("network ")); line = in.readLine()) {
+                if (!line.isBlank()) {
+                    out.println("> " + line.trim());
+                    command(line.trim());
+                }
             }
+            launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                    .setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
+            step();
+            print();
+            for (; !stack.isEmpty() && !atHome && line != null; line = in.readLine()) {
+                if (!line.isBlank()) {
+                    out.println("> " + line.trim());
+                    command(line.trim());
+                    step();
+                    print();
+                }
+            }
+            closeAll();
+        } finally {
+            System.clearProperty(StubServer.UNREACHABLE);
         }
-        closeAll();
     }
 
     private void command(String line) throws Exception {
@@ -206,8 +221,14 @@ public class Tv {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
-    /** Opens the activity the intent names or resolves to, on top of the stack. */
+    /** Opens the activity the intent names or resolves to, on top of the stack; HOME shows the TV's home. */
     private void launch(Intent intent, int requestCode, Screen parent) {
+        if (intent.hasCategory(Intent.CATEGORY_HOME) && top() != null) {
+            top().controller.pause().windowFocusChanged(false).stop();
+            atHome = true;
+            say("the TV's home is in front, the app in the background");
+            return;
+        }
         ResolveInfo resolved = intent.getComponent() == null ? pm.resolveActivity(intent, 0) : null;
         ComponentName name = resolved != null
                 ? new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name) : intent.getComponent();
@@ -266,7 +287,7 @@ public class Tv {
 
     /** Ends every activity, top first. */
     private void closeAll() {
-        for (boolean top = true; !stack.isEmpty(); top = false) {
+        for (boolean top = !atHome; !stack.isEmpty(); top = false) {
             Screen screen = stack.remove(stack.size() - 1);
             if (top) {
                 screen.controller.pause().stop();
@@ -308,7 +329,10 @@ public class Tv {
         boolean changed = false;
         for (JobInfo job : pending) {
             long due = jobsDue.computeIfAbsent(job, j -> now + (j.isPeriodic() ? j.getIntervalMillis() : j.getMinLatencyMillis()));
-            if (due > now || jobsRunning.containsKey(job) || (job.getNetworkType() != JobInfo.NETWORK_TYPE_NONE && !online())) {
+            // Past its deadline a job runs whatever its constraints.
+            boolean late = job.hasLateConstraint() && now >= due - job.getMinLatencyMillis() + job.getMaxExecutionDelayMillis();
+            if (due > now || jobsRunning.containsKey(job)
+                    || (job.getNetworkType() != JobInfo.NETWORK_TYPE_NONE && !online() && !late)) {
                 continue;
             }
             try {
@@ -356,7 +380,7 @@ public class Tv {
     }
 
     private void print() {
-        if (stack.isEmpty()) {
+        if (stack.isEmpty() || atHome) {
             return;
         }
         View root = screen();
@@ -365,8 +389,8 @@ public class Tv {
         List<String> texts = new ArrayList<>();
         visibleTexts(root, texts);
         out.println("screen: " + String.join(" | ", texts));
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
             out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
@@ -626,8 +650,12 @@ public class Tv {
         return info != null && info.isConnected();
     }
 
-    /** Drops or restores the network as the TV's settings do, telling the registered callbacks. */
+    /**
+     * Drops or restores the network as the TV's settings do, telling the registered callbacks; while
+     * it is off the stand-in server is unreachable.
+     */
     private void network(boolean on) {
+        System.setProperty(StubServer.UNREACHABLE, String.valueOf(!on));
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         ShadowConnectivityManager shadow = shadowOf(manager);
         if (network == null) {

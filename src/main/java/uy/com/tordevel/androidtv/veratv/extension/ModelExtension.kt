@@ -1,9 +1,11 @@
 package uy.com.tordevel.androidtv.veratv.extension
 
+import android.graphics.Color
 import android.os.Build
 import android.text.TextUtils
 
 import com.google.android.media.tv.companionlibrary.model.Channel
+import com.google.android.media.tv.companionlibrary.model.InternalProviderData
 import com.google.android.media.tv.companionlibrary.model.Program
 
 import java.util.Date
@@ -18,6 +20,8 @@ import uy.com.tordevel.cds.service.Data
 private const val MAIN_ACTIVITY = "startapp"
 private const val PACKAGE_NAME = "uy.com.tordevel.androidtv.veratv"
 private const val SCHEME = "veratv"
+/** Key of the content's public id in a TV channel's internal provider data. */
+const val CHANNEL_PUBLIC_ID = "public_id"
 
 // *****  Mapper extension ***** //
 fun <I, O, M : ResultMapper<I, O>> Data<I>.mapWith(factory: () -> M):
@@ -79,9 +83,9 @@ fun IContent.toTvChannel(position: Int): Channel {
         setNetworkAffiliation(this@toTvChannel.system)
         setTransportStreamId(this@toTvChannel.contentId)
         setOriginalNetworkId(this@toTvChannel.contentId)
-        setInputId(this@toTvChannel.publicId)
+        setInternalProviderData(InternalProviderData().apply { put(CHANNEL_PUBLIC_ID, this@toTvChannel.publicId) })
         setAppLinkIntentUri("$SCHEME://$PACKAGE_NAME/$MAIN_ACTIVITY")
-        setAppLinkColor(android.R.color.black)
+        setAppLinkColor(Color.BLACK)
         setAppLinkIconUri(channelLogoUri)
         setAppLinkPosterArtUri(channelLogoUri)
         setAppLinkText(name)

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.google.android.media.tv.companionlibrary.model.Channel
 import com.google.android.media.tv.companionlibrary.model.InternalProviderData
 import com.google.android.media.tv.companionlibrary.model.Program
+import uy.com.tordevel.androidtv.veratv.extension.CHANNEL_PUBLIC_ID
 import uy.com.tordevel.androidtv.veratv.repository.remote.TvProviderManager
 
 class TvInputJobService: VeraEpgSyncJobService() {
@@ -16,7 +17,7 @@ class TvInputJobService: VeraEpgSyncJobService() {
 
         if (channel != null) {
             // We need to create new collection passing the videoUrl.
-            val videoUrl = TvProviderManager.getUrlPlayback(channel.inputId)
+            val videoUrl = TvProviderManager.getUrlPlayback(channel.internalProviderData.get(CHANNEL_PUBLIC_ID) as String)
             // One shared InternalProviderData instance is attached to every program of the
             // channel.
             val internalProviderData = InternalProviderData()

@@ -11,6 +11,7 @@ public final class Channel implements Cloneable {
     String inputId, type, displayNumber, displayName, description, networkAffiliation, channelLogo;
     int serviceId, transportStreamId, originalNetworkId, appLinkColor;
     String appLinkIntentUri, appLinkIconUri, appLinkPosterArtUri, appLinkText;
+    InternalProviderData internalProviderData;
 
     private Channel() {
     }
@@ -22,6 +23,15 @@ public final class Channel implements Cloneable {
 
     public String getInputId() {
         return inputId;
+    }
+
+    public int getOriginalNetworkId() {
+        return originalNetworkId;
+    }
+
+    /** The input's own data of the channel; null when unset. */
+    public InternalProviderData getInternalProviderData() {
+        return internalProviderData;
     }
 
     public String getDisplayNumber() {
@@ -44,12 +54,20 @@ public final class Channel implements Cloneable {
         return appLinkPosterArtUri;
     }
 
-    /** The column values of this channel, without its row id. The logo is not a column. */
+    /**
+     * The column values of this channel, without its row id and, when unset, its input id and type.
+     * The logo is not a column; the provider data is stored as its JSON text.
+     */
     public ContentValues toContentValues() {
         ContentValues v = new ContentValues();
-        v.put(Channels.COLUMN_INPUT_ID, inputId);
+        if (inputId != null) {
+            v.put(Channels.COLUMN_INPUT_ID, inputId);
+        }
         if (type != null) {
             v.put(Channels.COLUMN_TYPE, type);
+        }
+        if (internalProviderData != null) {
+            v.put(Channels.COLUMN_INTERNAL_PROVIDER_DATA, internalProviderData.toBytes());
         }
         v.put(Channels.COLUMN_DISPLAY_NUMBER, displayNumber);
         v.put(Channels.COLUMN_DISPLAY_NAME, displayName);
@@ -87,6 +105,10 @@ public final class Channel implements Cloneable {
         ch.appLinkIconUri = string(c, Channels.COLUMN_APP_LINK_ICON_URI);
         ch.appLinkPosterArtUri = string(c, Channels.COLUMN_APP_LINK_POSTER_ART_URI);
         ch.appLinkText = string(c, Channels.COLUMN_APP_LINK_TEXT);
+        i = c.getColumnIndex(Channels.COLUMN_INTERNAL_PROVIDER_DATA);
+        if (i >= 0 && !c.isNull(i)) {
+            ch.internalProviderData = new InternalProviderData(c.getBlob(i));
+        }
         return ch;
     }
 
@@ -176,6 +198,11 @@ public final class Channel implements Cloneable {
 
         public Builder setAppLinkText(String appLinkText) {
             channel.appLinkText = appLinkText;
+            return this;
+        }
+
+        public Builder setInternalProviderData(InternalProviderData internalProviderData) {
+            channel.internalProviderData = internalProviderData;
             return this;
         }
 

@@ -40,8 +40,8 @@ public final class ModelUtils {
     /**
      * Makes the stored channels of the input equal to the given ones. A stored row with the same
      * original network id is updated, other channels are inserted and the input's rows that match
-     * none are deleted with their programmes. The row's input id is the given one, whatever the
-     * channel holds. Each channel gets its row id (-1 if the provider refused it), and the logo
+     * none are deleted with their programmes. The row's input id is the given one unless the
+     * channel holds its own. Each channel gets its row id (-1 if the provider refused it), and the logo
      * named by the channel is copied into the row's logo. Call it off the main thread.
      */
     public static void updateChannels(Context context, String inputId, List<Channel> channels) {
@@ -55,8 +55,9 @@ public final class ModelUtils {
             }
         }
         for (Channel channel : channels) {
-            ContentValues values = channel.toContentValues();
+            ContentValues values = new ContentValues();
             values.put(Channels.COLUMN_INPUT_ID, inputId);
+            values.putAll(channel.toContentValues());
             Long rowId = stored.remove(channel.originalNetworkId);
             if (rowId != null) {
                 resolver.update(TvContract.buildChannelUri(rowId), values, null, null);

@@ -12,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.tv.TvContract;
 import android.media.tv.TvContract.Programs;
 import android.net.Uri;
@@ -61,7 +62,7 @@ public abstract class EpgSyncJobService extends JobService {
     /** The channels of the input, as they are to be stored. */
     public abstract List<Channel> getChannels();
 
-    /** The programmes of a stored channel that air between startMs and endMs. */
+    /** The programmes of a stored channel (read from its row): at least those between startMs and endMs. */
     public abstract List<Program> getProgramsForChannel(Uri channelUri, Channel channel, long startMs,
             long endMs);
 
@@ -91,8 +92,9 @@ public abstract class EpgSyncJobService extends JobService {
     }
 
     /**
-     * One sync of the job's input: stores the channels, then for each stored channel replaces its
-     * programmes in the window from now to now + the job's sync period, reporting each channel.
+     * One sync of the job's input: stores the channels, then for each channel row of the input (read
+     * back from the provider) replaces its programmes from now on with those the subclass gives for
+     * the window from now to now + the job's sync period, reporting each channel.
      * Ends with a finished or error broadcast and finishes the job; when cancelled it reports
      * ERROR_EPG_SYNC_CANCELED and leaves the job to whoever stopped it.
      */
@@ -119,9 +121,10 @@ public abstract class EpgSyncJobService extends JobService {
                 }
                 ModelUtils.updateChannels(EpgSyncJobService.this, inputId, channels);
                 List<Channel> stored = new ArrayList<>();
-                for (Channel channel : channels) {
-                    if (channel.getId() >= 0) {
-                        stored.add(channel);
+                try (Cursor c = getContentResolver().query(TvContract.Channels.CONTENT_URI, null,
+                        TvContract.Channels.COLUMN_INPUT_ID + " = ?", new String[] {inputId}, null)) {
+                    while (c != null && c.moveToNext()) {
+                        stored.add(Channel.fromCursor(c));
                     }
                 }
                 if (stored.isEmpty()) {
@@ -135,7 +138,7 @@ public abstract class EpgSyncJobService extends JobService {
                     Channel channel = stored.get(i);
                     Uri channelUri = TvContract.buildChannelUri(channel.getId());
                     written += writePrograms(channel.getId(),
-                            getProgramsForChannel(channelUri, channel, startMs, endMs), startMs, endMs);
+                            getProgramsForChannel(channelUri, channel, startMs, endMs), startMs);
                     send(statusIntent(inputId, SYNC_SCANNED)
                             .putExtra(CHANNELS_SCANNED, i + 1)
                             .putExtra(CHANNEL_COUNT, stored.size())
@@ -149,18 +152,20 @@ public abstract class EpgSyncJobService extends JobService {
             }
         }
 
-        /** Deletes the channel's programmes that overlap the window, inserts those given that do. */
-        private int writePrograms(long channelId, List<Program> programs, long startMs, long endMs) {
+        /**
+         * Replaces the channel's programmes that end after the window's start with those given that
+         * do: the window is the least the sync asks for, and later programmes given are kept too.
+         */
+        private int writePrograms(long channelId, List<Program> programs, long startMs) {
             ContentResolver resolver = getContentResolver();
             resolver.delete(Programs.CONTENT_URI, Programs.COLUMN_CHANNEL_ID + " = ? AND "
-                            + Programs.COLUMN_START_TIME_UTC_MILLIS + " < ? AND "
                             + Programs.COLUMN_END_TIME_UTC_MILLIS + " > ?",
-                    new String[] {String.valueOf(channelId), String.valueOf(endMs), String.valueOf(startMs)});
+                    new String[] {String.valueOf(channelId), String.valueOf(startMs)});
             List<ContentValues> rows = new ArrayList<>();
             for (Program program : programs == null ? List.<Program>of() : programs) {
                 long start = program.getStartTimeUtcMillis();
                 long end = program.getEndTimeUtcMillis();
-                if (start < end && start < endMs && end > startMs) {
+                if (start < end && end > startMs) {
                     ContentValues values = program.toContentValues();
                     values.put(Programs.COLUMN_CHANNEL_ID, channelId);
                     rows.add(values);

@@ -34,7 +34,7 @@ object TvProviderManager {
     }
 
     fun getProgramsForChannelFromRemote(channel: Channel): List<Program> {
-        val cdsEpg = repository.getCdsEpgByChannel(channel.inputId, Date(), LATER_DAYS)
+        val cdsEpg = repository.getCdsEpgByChannel(channel.originalNetworkId.toString(), Date(), LATER_DAYS)
 
         val programs = ArrayList<Program>().also { list ->
             cdsEpg.sortedBy { it.start }

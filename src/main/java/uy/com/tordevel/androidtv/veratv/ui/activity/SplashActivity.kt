@@ -38,9 +38,13 @@ class SplashActivity : LeanbackActivity() {
                 .observe(this) { state ->
                     when (state) {
                         is SplashViewModel.SplashState.Error -> {
-                            // This error path passes no errorType extra, unlike the update path
-                            // below.
-                            goToActivity<GeneralErrorActivity>()
+                            // A failed load is shown as a connection error whose button restarts
+                            // from the splash.
+                            goToActivity<GeneralErrorActivity> {
+                                putExtra("errorType", VeraTVErrorType.CONNECTION_ERROR)
+                                putExtra(GeneralErrorActivity.EXTRA_FROM_SPLASH, true)
+                            }
+                            finish()
                         }
                         is SplashViewModel.SplashState.Ready -> {
                             continueToApp(needsToUpdate = splashViewModel.needsToUpdate())

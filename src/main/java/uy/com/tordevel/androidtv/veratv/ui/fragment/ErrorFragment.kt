@@ -39,9 +39,10 @@ class ErrorFragment: ErrorSupportFragment() {
         val errorType = arguments?.getSerializable("errorType") as VeraTVErrorType
         val error = VeraTVError(errorType)
 
-        // Icon, message and button text all come from the VeraTVError built for this type.
+        // Icon, message and button text come from the VeraTVError built for this type; a
+        // custom message given in the arguments replaces the type's.
         imageDrawable = resources.getDrawable(error.getErrorIcon(), null)
-        message = error.getErrorMsg()
+        message = arguments?.getString("errorMsg").takeUnless { it.isNullOrEmpty() } ?: error.getErrorMsg()
         buttonText = error.getActionMsg()
 
         setButtonClickListener {
@@ -54,7 +55,7 @@ class ErrorFragment: ErrorSupportFragment() {
     companion object{
 
         /**
-         * errorMsg is stored in the arguments, but only errorType is read by setErrorContent.
+         * errorMsg, when not empty, is shown instead of the type's message.
          */
         fun newInstance(errorType: VeraTVErrorType, errorMsg: String? = ""): ErrorFragment{
             val fragment = ErrorFragment()
