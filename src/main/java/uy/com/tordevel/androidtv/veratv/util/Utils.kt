@@ -48,7 +48,7 @@ fun formatTimeForMovie(time: String): String{
 
     if(tmp[0] != null && tmp[1] != null){
         hours = if(tmp[0].startsWith("0"))
-            tmp[0].replace("0","") else tmp[0]
+            tmp[0].substring(1) else tmp[0]
 
         mins = tmp[1]
     }

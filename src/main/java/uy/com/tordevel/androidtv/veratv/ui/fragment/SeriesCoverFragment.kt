@@ -437,8 +437,8 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
 
     /**
      * Walks the seasons from pos up to the last one, asking for each season's chapters. Each
-     * callback appends one row, so rows are added in callback order. With 3 seasons the calls run
-     * for 0, 1 and 2, and stop once pos + 1 equals 3.
+     * callback adds one row in its season's place, whatever order the callbacks come in. With 3
+     * seasons the calls run for 0, 1 and 2, and stop once pos + 1 equals 3.
      */
     private fun loadChaptersBySeason(pos : Int){
         if(!serieVO.seasonData.isNullOrEmpty()){
@@ -463,7 +463,9 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
             // Chapters are inserted from index 0, keeping the order they arrive in.
             listRowAdapter.addAll(0,it.chapters)
 
-            rowsAdapter.add(ListRow(headerItem,listRowAdapter))
+            // Rows stay in season order, the order the seasons dialog lists them in.
+            val seasonsBefore = (rowQuantity until rowsAdapter.size()).count { i -> (rowsAdapter.get(i) as ListRow).headerItem.id < headerItem.id }
+            rowsAdapter.add(rowQuantity + seasonsBefore, ListRow(headerItem,listRowAdapter))
         }
     }
 
