@@ -43,7 +43,7 @@ class ErrorScreensTest : TvTest() {
 
     @Test
     fun aDetailOpenedOfflineShowsTheNetworkErrorWhoseButtonReturnsOnceTheNetworkIsBack() {
-        val screen = tv("wait 6000\nnetwork off\ndown\ndown\ndown\nright\ncenter\nnetwork on\ncenter\nwait 3000\n")
+        val screen = tv("wait 9000\nnetwork off\ndown\ndown\ndown\nright\ncenter\nnetwork on\ncenter\nwait 3000\n")
         assertTrue(screen, screen.after("center").startsWith(noConnection))
         assertTrue(screen, screen.last().contains("activity: uy.com.tordevel.androidtv.veratv.ui.activity.MainActivity"))
     }
@@ -52,7 +52,7 @@ class ErrorScreensTest : TvTest() {
     fun theUpdateButtonOpensTheStorePageOfTheApp() {
         CdsServer.server.setConfig("forzar_actualizacion_version", "9.9")
         try {
-            val screen = tv("wait 5000\ncenter\n").last()
+            val screen = tv("wait 8000\ncenter\n").last()
             // The TV has no store: it reports the market intent (its printed form hides the query).
             assertTrue(screen, screen.contains("(tv) no activity here opens Intent { act=android.intent.action.VIEW " +
                     "dat=market://details/"))

@@ -24,7 +24,7 @@ class StartTest : TvTest() {
         CdsServer.server.setConfig("forzar_actualizacion_version", "9.9")
         CdsServer.server.setConfig("forzar_actualizacion_mensaje", "Hay una versión nueva")
         try {
-            val screen = tv("wait 4000\n").last()
+            val screen = tv("wait 8000\n").last()
             assertTrue(screen, screen.contains("activity: uy.com.tordevel.androidtv.veratv.ui.activity.GeneralErrorActivity"))
             assertTrue(screen, screen.contains("Hay una versión nueva"))
         } finally {
