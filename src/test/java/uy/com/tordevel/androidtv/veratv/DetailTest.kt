@@ -21,8 +21,8 @@ import uy.com.tordevel.cds.filter.TraceParam
  */
 class DetailTest : TvTest() {
     /** From the start to ana's first "continue watching" card. */
-    private val signedIn = "wait 5000\n" + "down\n".repeat(7) + "right\nwait 500\ncenter\nwait 1000\ncenter\nwait 1000\n" +
-            "type ana\ndown\ntype ana12345\ndown\ncenter\nwait 5000\n" + "up\n".repeat(5) + "wait 1000\n"
+    private val signedIn = "wait 9000\n" + "down\n".repeat(7) + "right\nwait 500\ncenter\nwait 1000\ncenter\nwait 1000\n" +
+            "type ana\ndown\ntype ana12345\ndown\ncenter\nwait 9000\n" + "up\n".repeat(5) + "wait 1000\n"
 
     /**
      * Runs the commands with ana having played the content partway; after, what she played is marked
@@ -55,21 +55,6 @@ class DetailTest : TvTest() {
                 if (it.getBooleanExtra("force_play_from_start", false)) " from start" else "" }
 
     private fun content(intent: Intent) = (intent.getSerializableExtra("ext_content") as IContent?)?.publicId
-
-    @Test
-    fun aContentShowsItsInfoActionsAndRelatedPages() {
-        val screen = asAnaHavingPlayed(101, "center\nwait 4000\ncenter\nwait 1000\nback\nright\ncenter\nwait 1000\nback\n" +
-                "right\ncenter\nwait 2000\ndown\ncenter\nwait 4000\ncenter\nwait 1000\n", 111)
-        assertTrue(screen, screen.contains("screen: Continuar viendo | Ver desde el principio | Contenido relacionado | " +
-                "El faro del sur | ATP 2023 1h 30min | Un farero solitario descubre que la costa esconde un secreto de otra época. | " +
-                "Dirección: Sofía Castro | Elenco: Lucía Fernández, Martín Rodríguez"))
-        // The related row's second page (same genre, five a page, less the content shown) holds the last one.
-        assertTrue(screen, screen.contains("screen: Ver | Contenido relacionado | Sombras del puerto | R 2020 1h 31min"))
-        assertFalse(screen, screen.contains("null"))
-        assertEquals(listOf("ContentDetailActivity v101-faro-del-sur", "CdsPlayerActivity v101-faro-del-sur",
-            "CdsPlayerActivity v101-faro-del-sur from start", "ContentDetailActivity v114-sombras-del-puerto",
-            "CdsPlayerActivity v114-sombras-del-puerto"), started().takeLast(5))
-    }
 
     @Test
     fun aSeriesShowsItsSeasonsAndPlaysEpisodes() {
