@@ -46,6 +46,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -64,6 +65,7 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -150,6 +152,7 @@ public class Tv {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV has a remote, not a touch screen
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // and a clock that shows today (DateUtils)
         ResolveInfo launcher = pm.resolveActivity(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.getPackageName()), 0);
         if (launcher == null) {
@@ -189,9 +192,12 @@ public class Tv {
         long number = arg.matches("\\d{1,9}") ? Long.parseLong(arg) : -1;
         switch (w[0]) {
             case "up", "down", "left", "right", "center", "back", "search" -> key(KEYS.get(w[0]));
-            case "type" -> {
+            case "type", "enter" -> {
                 View focus = screen().findFocus();
-                if (focus instanceof EditText field) {
+                if (focus instanceof EditText field && w[0].equals("enter")) {
+                    // The on-screen keyboard's action key (search, go, done) on the field.
+                    field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                } else if (focus instanceof EditText field) {
                     field.getText().insert(Math.max(field.getSelectionEnd(), 0), arg);
                 } else {
                     say("no text field has the focus");
@@ -410,7 +416,12 @@ public class Tv {
         if (view instanceof TextView text && text.getText().length() > 0) {
             s.append(" \"").append(oneLine(text.getText())).append('"');
         }
-        return s.toString();
+        List<String> texts = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            // A focused card: its visible texts.
+            visibleTexts(view, texts);
+        }
+        return texts.isEmpty() ? s.toString() : s.append(" \"").append(String.join(" | ", texts)).append('"').toString();
     }
 
     private static String oneLine(CharSequence text) {
@@ -524,8 +535,9 @@ public class Tv {
                 .appendEncodedPath(searchable.getOrDefault("searchSuggestPath", "search"))
                 .appendPath(SearchManager.SUGGEST_URI_PATH_QUERY).appendPath(text);
         List<Map<String, String>> rows = new ArrayList<>();
-        try (Cursor c = app.getContentResolver().query(uri.build(), null,
-                searchable.get("searchSuggestSelection"), new String[] {text}, null)) {
+        // The system's search asks from another process, so the provider runs off the app's main thread.
+        try (Cursor c = CompletableFuture.supplyAsync(() -> app.getContentResolver().query(uri.build(), null,
+                searchable.get("searchSuggestSelection"), new String[] {text}, null)).get()) {
             while (c != null && c.moveToNext()) {
                 Map<String, String> row = new LinkedHashMap<>();
                 for (int i = 0; i < c.getColumnCount(); i++) {

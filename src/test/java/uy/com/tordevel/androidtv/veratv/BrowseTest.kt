@@ -72,7 +72,7 @@ class BrowseTest : TvTest() {
     @Test
     fun seeAllOfTheTransmissionsIsAGridAndCenterPlays() {
         val screen = tv("wait 9000\nright\ndown\nright\nright\ncenter\nwait 3000\nright\nleft\ncenter\nwait 2000\n")
-        assertTrue(screen, screen.contains("ListAllContentGridActivity\nfocus: \nscreen: Final del Campeonato Uruguayo | " +
+        assertTrue(screen, screen.contains("ListAllContentGridActivity\nfocus:  \"Final del Campeonato Uruguayo | La gran final en vivo desde el Estadio Centenario.\"\nscreen: Final del Campeonato Uruguayo | " +
                 "La gran final en vivo desde el Estadio Centenario. | Concierto de la Filarmónica"))
         assertTrue(screen, screen.last().contains("activity: uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity"))
     }

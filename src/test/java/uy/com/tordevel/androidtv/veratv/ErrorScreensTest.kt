@@ -42,6 +42,13 @@ class ErrorScreensTest : TvTest() {
     }
 
     @Test
+    fun aDetailOpenedOfflineShowsTheNetworkErrorWhoseButtonReturnsOnceTheNetworkIsBack() {
+        val screen = tv("wait 9000\nnetwork off\ndown\ndown\ndown\nright\ncenter\nnetwork on\ncenter\nwait 3000\n")
+        assertTrue(screen, screen.after("center").startsWith(noConnection))
+        assertTrue(screen, screen.last().contains("activity: uy.com.tordevel.androidtv.veratv.ui.activity.MainActivity"))
+    }
+
+    @Test
     fun theUpdateButtonOpensTheStorePageOfTheApp() {
         CdsServer.server.setConfig("forzar_actualizacion_version", "9.9")
         try {

@@ -1,6 +1,7 @@
 package uy.com.tordevel.androidtv.veratv
 
 import android.accounts.AccountManager
+import android.os.SystemClock
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -37,6 +38,8 @@ abstract class TvTest {
      */
     @Before
     fun oneAccountStore() {
+        // The TV's clock shows today (stubtv.Tv sets it); a test that starts an activity itself keeps it there too.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val field = AuthenticationManager::class.java.getDeclaredField("accountManager")
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),

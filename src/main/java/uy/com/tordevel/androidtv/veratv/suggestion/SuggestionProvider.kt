@@ -60,7 +60,8 @@ class SuggestionProvider : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? {
-        TODO("not implemented")
+        // The suggestion paths hold search suggestions; no other Uri is served.
+        return if (uriMatcher.match(uri) == SEARCH_SUGGEST) SearchManager.SUGGEST_MIME_TYPE else null
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {

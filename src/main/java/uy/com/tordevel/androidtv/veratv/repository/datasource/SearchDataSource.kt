@@ -44,8 +44,8 @@ class SearchDataSource(private val repository: ContentRepository) {
             offset,
             limit
         )
-        // Grows by what arrived, so full pages give offsets of 10, 20, 30.
-        offset += list.size
+        // Each type is paged by limit, so the next page of every type starts limit further on.
+        offset += limit
         // A page shorter than limit, including an empty one, means there is nothing more to fetch.
         if (list.isNotEmpty() && list.size >= limit) {
             emitResult(list, false)

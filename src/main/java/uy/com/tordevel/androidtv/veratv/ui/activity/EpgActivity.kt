@@ -7,11 +7,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import java.io.Serializable
 import uy.com.tordevel.androidtv.veratv.R
+import uy.com.tordevel.androidtv.veratv.ui.activity.base.BaseActivity
 import uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity
 import uy.com.tordevel.androidtv.veratv.ui.presenter.cardview.EpgGridCardView
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.EpgViewModel
 
-class EpgActivity : MainActivity(), EpgGridCardView.CardViewClickListener {
+class EpgActivity : BaseActivity(), EpgGridCardView.CardViewClickListener {
 
     private lateinit var viewModel: EpgViewModel
 

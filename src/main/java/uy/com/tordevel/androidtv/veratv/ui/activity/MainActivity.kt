@@ -24,7 +24,7 @@ import uy.com.tordevel.androidtv.veratv.ui.vo.CdsShowMore
 import uy.com.tordevel.androidtv.veratv.ui.vo.ContentShowMore
 import uy.com.tordevel.androidtv.veratv.ui.vo.Option
 
-open class MainActivity : BaseActivity(), OnSearchClickListener {
+class MainActivity : BaseActivity(), OnSearchClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -36,10 +36,11 @@ class EpgFragment : Fragment() {
     private var defaultPosition = 0
 
     /**
-     * The list is inserted at index 0, then the row from "default_position" is selected and
-     * focused. The position must exist in the list.
+     * The list replaces the rows, then the row from "default_position" is selected and focused.
+     * The position must exist in the list.
      */
-    private val epgObserver = Observer<List<IContent>> { epgList -> adapter.addAll(0, epgList)
+    private val epgObserver = Observer<List<IContent>> { epgList -> adapter.clear()
+        adapter.addAll(0, epgList)
         binding.listrowView.gridView.setSelectedPosition(defaultPosition, 0)
         binding.listrowView.gridView.requestFocus()
     }

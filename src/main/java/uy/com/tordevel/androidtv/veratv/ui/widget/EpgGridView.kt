@@ -11,6 +11,7 @@ import androidx.leanback.widget.VerticalGridView
 
 import uy.com.tordevel.androidtv.veratv.repository.models.EpgContent
 import uy.com.tordevel.androidtv.veratv.ui.presenter.EpgGridPresenter
+import uy.com.tordevel.androidtv.veratv.ui.presenter.cardview.EpgGridCardView
 
 class EpgGridView(context: Context, attr: AttributeSet): VerticalGridView(context, attr) {
 
@@ -44,6 +45,12 @@ class EpgGridView(context: Context, attr: AttributeSet): VerticalGridView(contex
         val mRowsAdapter = ArrayObjectAdapter(mPresenterSelector)
         val mAdapter = ItemBridgeAdapter()
         mAdapter.setAdapter(mRowsAdapter)
+        // Each card knows its place in the column: only the first one gives the focus up on DPAD_UP.
+        mAdapter.setAdapterListener(object : ItemBridgeAdapter.AdapterListener() {
+            override fun onBind(viewHolder: ItemBridgeAdapter.ViewHolder) {
+                (viewHolder.itemView as EpgGridCardView).viewTag = viewHolder.adapterPosition
+            }
+        })
         adapter = mAdapter
         mRowsAdapter.addAll(0, data)
         setFocusStyle(mAdapter)
