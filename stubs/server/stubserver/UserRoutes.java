@@ -257,7 +257,7 @@ final class UserRoutes {
             String position = t.getOrDefault("playback_current_position", "");
             if (isNum(position)) v.position = (int) num(position);
             String action = t.get("accion");
-            if (action.equals("complete")) v.complete = true;
+            if (action.equals("complete")) v.complete = v.position >= cat.duration(c); // stopped part-way is no finish; live (no length) is
             else if (List.of("play", "playing", "seeked").contains(action)) v.complete = false;
         }
         return out;

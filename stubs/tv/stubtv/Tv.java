@@ -181,6 +181,12 @@ public class Tv {
                 }
             }
             closeAll();
+            // The process outlives its activities: its main looper runs on a while, so the requests they
+            // left finish or are cancelled and release what they hold.
+            for (long end = System.nanoTime() + 1_000_000_000L; System.nanoTime() < end; ) {
+                Thread.sleep(20);
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
         } finally {
             System.clearProperty(StubServer.UNREACHABLE);
         }
@@ -248,6 +254,20 @@ public class Tv {
             return;
         }
         Screen top = top();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            // The activities above an open one of that class finish; it takes the intent (single top) or finishes too.
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass() == type) {
+                    stack.subList(i + 1, stack.size()).forEach(above -> above.activity().finish());
+                    if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        stack.get(i).controller.newIntent(intent);
+                        return;
+                    }
+                    stack.get(i).activity().finish();
+                    break;
+                }
+            }
+        }
         if (top != null && top.activity().getClass() == type && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
             top.controller.newIntent(intent);
@@ -467,13 +487,16 @@ public class Tv {
         root.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
     }
 
-    /** Lets ms pass on the main looper's clock in step with real time, so background work finishes too. */
+    /**
+     * Lets ms pass on the main looper's clock in step with real time, so background work finishes too; a wait of
+     * a minute or more moves at least ms/500 a step, so hours pass in seconds (the wall clock does not follow).
+     */
     private void waitFor(long ms) throws InterruptedException {
         long end = SystemClock.uptimeMillis() + ms;
         long real = System.nanoTime();
         while (!stack.isEmpty() && SystemClock.uptimeMillis() < end) {
             Thread.sleep(20);
-            long elapsed = Math.max(1, (System.nanoTime() - real) / 1_000_000);
+            long elapsed = Math.max(ms >= 60_000 ? ms / 500 : 1, (System.nanoTime() - real) / 1_000_000);
             real = System.nanoTime();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(elapsed, end - SystemClock.uptimeMillis())));
             step();

@@ -178,6 +178,15 @@ public class BitmovinPlayer {
         return audios;
     }
 
+    /** The selected subtitle track: the "off" entry while subtitles are off. */
+    public SubtitleTrack getSubtitle() {
+        return subtitle != null || subtitles.length == 0 ? subtitle : subtitles[0];
+    }
+
+    public AudioTrack getAudio() {
+        return audio;
+    }
+
     /** Selects a subtitle track by id; null or "off" turns subtitles off. */
     public void setSubtitle(String id) {
         SubtitleTrack track = null;

@@ -1,6 +1,6 @@
 package uy.com.tordevel.androidtv.veratv
 
-import android.accounts.AccountManager
+import android.content.Context
 import android.os.SystemClock
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
@@ -11,9 +11,9 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubtv.Tv
-import sun.misc.Unsafe
 import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
 import uy.com.tordevel.cds.CdsServer
 
@@ -34,16 +34,14 @@ abstract class TvTest {
 
     /**
      * The app's objects outlive a test's application here (not on a TV, where the process holds
-     * one): AuthenticationManager is given this test's account store, the one the app writes to.
+     * one): this test's application hands out the account store AuthenticationManager took first.
      */
     @Before
     fun oneAccountStore() {
         // The TV's clock shows today (stubtv.Tv sets it); a test that starts an activity itself keeps it there too.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        val field = AuthenticationManager::class.java.getDeclaredField("accountManager")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
-            AccountManager.get(RuntimeEnvironment.getApplication()))
+        val field = AuthenticationManager::class.java.getDeclaredField("accountManager").apply { isAccessible = true }
+        shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.ACCOUNT_SERVICE, field.get(null))
     }
 
     protected fun tv(commands: String): String {

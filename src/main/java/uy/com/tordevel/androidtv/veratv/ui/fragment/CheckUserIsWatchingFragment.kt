@@ -70,8 +70,10 @@ class CheckUserIsWatchingFragment : GuidedStepSupportFragment() {
             } else {
                 activity?.run {
                     // MainActivity is started from the host before the host finishes, so the user
-                    // lands on the home screen.
+                    // lands on the home screen: the one already open, with the player and any
+                    // screen above it closed.
                     val intent = Intent(this, MainActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     startActivity(intent)
                 }
 

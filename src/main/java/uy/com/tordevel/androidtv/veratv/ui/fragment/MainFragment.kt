@@ -186,6 +186,7 @@ class MainFragment: BrowseSupportFragment() {
     private fun cleanData() {
         homeViewModel.clean()
         rowsAdapter.clear()
+        hasContinueWatching = false
     }
     
     private fun initData() {
@@ -366,15 +367,16 @@ class MainFragment: BrowseSupportFragment() {
         } else {
             // adding headers and squares
             val listRow = ListRow(headerItem, square)
+            val shown = hasContinueWatching
             hasContinueWatching = true
             
             // The continue-watching row always lives at the dynamic start index. It replaces the
-            // row there on a refresh and is inserted there otherwise.
-            if (homeViewModel.isRefreshingLastViewwed) {
+            // row there on a refresh when the row is shown, and is inserted there otherwise.
+            if (homeViewModel.isRefreshingLastViewwed && shown) {
                 homeViewModel.isRefreshingLastViewwed = false
                 rowsAdapter.replace(rowsAdapter.dynamicListStartIndex, listRow)
             } else {
-                if (homeViewModel.isRefreshingContent) { // REFRESH
+                if (homeViewModel.isRefreshingContent && shown) { // REFRESH
                     rowsAdapter.replace(rowsAdapter.dynamicListStartIndex, listRow)
                 } else {
                     rowsAdapter.add(rowsAdapter.dynamicListStartIndex, listRow)

@@ -54,7 +54,9 @@ open class BaseActivity : LeanbackActivity() {
                         dialogInterface.dismiss()
                     }
                 }
-                115 -> homeViewModel.updateLastViewedContent(true,this@BaseActivity)
+                // Any other return (115 back from the player, 116 its end, or a screen opened from
+                // here closing) refreshes the continue-watching row, wherever the player was opened
+                else -> homeViewModel.updateLastViewedContent(true,this@BaseActivity)
 
             }
             // Result of the account settings screen; 300 means the user signed in

@@ -1,7 +1,9 @@
 package uy.com.tordevel.androidtv.veratv.ui.activity.player
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.KeyEvent
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.bitmovin.player.BitmovinPlayer
@@ -16,6 +18,9 @@ import uy.com.tordevel.androidtv.veratv.databinding.ActivityBitmovinBinding
 import uy.com.tordevel.androidtv.veratv.helper.BitmovinAnalyticsManager
 import uy.com.tordevel.androidtv.veratv.repository.Constants
 import uy.com.tordevel.androidtv.veratv.ui.activity.LeanbackActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.dialog.OPTIONS_REQUEST
+import uy.com.tordevel.androidtv.veratv.ui.activity.dialog.OPTIONS_SELECT
+import uy.com.tordevel.androidtv.veratv.ui.vo.SubtitleMetadata
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.PlayerViewModel
 
 /**
@@ -65,6 +70,37 @@ abstract class BaseBitmovinActivity : LeanbackActivity() {
     }
 
     fun getAnalyticsManager(): BitmovinAnalyticsManager = BitmovinAnalyticsManager.instance
+
+    /**
+     * A key (Back aside) while the controls are hidden only shows them: show() pauses and focuses
+     * play. While they are up and playing, each key restarts their 5 s auto-hide.
+     */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        val controls = binding.playerControls
+        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode != KeyEvent.KEYCODE_BACK) {
+            if (controls.isHide()) {
+                controls.show()
+                return true
+            }
+            if (bitmovinPlayer?.isPlaying == true) controls.initTimeOutPlayer()
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    /**
+     * The options dialog's choice goes to the player, whose change events make PlayerControls save
+     * it; either way the dialog closes, the controls' auto-hide starts again.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != OPTIONS_REQUEST) return
+        if (resultCode == OPTIONS_SELECT) {
+            data?.getParcelableExtra<SubtitleMetadata>("option_select")?.let {
+                if (it.isSubtitle()) bitmovinPlayer?.setSubtitle(it.id) else bitmovinPlayer?.setAudio(it.id)
+            }
+        }
+        binding.playerControls.initTimeOutPlayer()
+    }
 
     /** Called when the player reports an error. */
     open fun onError() {}

@@ -98,6 +98,7 @@ class CdsPlayerActivity : BaseBitmovinActivity() {
         // Must be assigned before any pause event, because switchPauseTimer reads this lateinit.
         runnablePausedTrace = runnablePausedTrace()
         viewModel.startPlayingContent(playableContent)
+        viewModel.initUserWatchInterval()
     }
 
 

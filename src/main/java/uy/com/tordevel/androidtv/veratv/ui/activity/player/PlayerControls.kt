@@ -1,6 +1,8 @@
 package uy.com.tordevel.androidtv.veratv.ui.activity.player
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
@@ -37,6 +39,9 @@ import com.bitmovin.player.config.track.SubtitleTrack
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.extension.isNonNull
 import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
+import uy.com.tordevel.androidtv.veratv.ui.activity.dialog.OPTIONS_REQUEST
+import uy.com.tordevel.androidtv.veratv.ui.activity.dialog.OptionsDialog
+import uy.com.tordevel.androidtv.veratv.ui.vo.SubtitleMetadata
 
 class PlayerControls : LinearLayout {
     private var bitmovinPlayer: BitmovinPlayer? = null
@@ -73,8 +78,8 @@ class PlayerControls : LinearLayout {
     }
 
     /**
-     * A click toggles playback but starts no auto-hide timer, unlike the key path through
-     * togglePlay.
+     * A click on play toggles playback but starts no auto-hide timer, unlike the key path through
+     * togglePlay. A click on the subtitle button opens the options dialog.
      */
     private val onClickListener = View.OnClickListener { view ->
         if(view == findViewById<ImageButton>(R.id.playButton)) {
@@ -85,13 +90,16 @@ class PlayerControls : LinearLayout {
                     player.play()
                 }
             }
+        } else if (view == findViewById<ImageButton>(R.id.subtitleButton)) {
+            showOptions()
         }
     }
 
     private val onKeyListener = View.OnKeyListener { view: View, keyCode: Int, event: KeyEvent ->
         val player = bitmovinPlayer
 
-        if(player == null) {
+        // Only the press acts; the release of the same key would undo a toggle or seek again.
+        if(player == null || event.action != KeyEvent.ACTION_DOWN) {
             false
         }else if (view == findViewById<ImageButton>(R.id.playButton) &&
             (keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
@@ -319,6 +327,25 @@ class PlayerControls : LinearLayout {
         if(idsubtitles.size > 1 && isNonNull(idsubtitles.get(0))) {
             bitmovinPlayer?.setAudio(idsubtitles.get(0))
         }
+    }
+
+    /**
+     * Opens OptionsDialog with the player's subtitle and audio tracks, each under a heading, the
+     * current ones selected; the player activity applies the choice it returns.
+     */
+    private fun showOptions() {
+        val player = bitmovinPlayer ?: return
+        val options = ArrayList<SubtitleMetadata>()
+        options.add(SubtitleMetadata(null, context.getString(R.string.subtitles), 0, 0, 0))
+        player.availableSubtitles.forEach {
+            options.add(SubtitleMetadata(it.id, it.label, 1, 0, if (it.id == player.subtitle?.id) 1 else 0))
+        }
+        options.add(SubtitleMetadata(null, context.getString(R.string.audio), 0, 0, 0))
+        player.availableAudio.forEach {
+            options.add(SubtitleMetadata(it.id, it.label, 0, 1, if (it.id == player.audio?.id) 1 else 0))
+        }
+        val intent = Intent(context, OptionsDialog::class.java).putParcelableArrayListExtra("list_subtitle_audios", options)
+        (context as Activity).startActivityForResult(intent, OPTIONS_REQUEST)
     }
 
     /**
