@@ -259,7 +259,13 @@ final class ContentRoutes {
         available.add(obj("playbackUrl", url, "formato", "hls", "cdn", "local", "calidad", 720));
         UserRoutes.Viewed v = server.users.viewed(session.owner()).get(s(c, "id"));
         JsonObject d = session.data;
-        return obj("url", obj("status", "ok", "suggested", url, "drmEnabled", false, "available", available, "message", "", "errorCode", 0),
+        // A content marked "drm" is given as DASH under drmMulti (the same stream here) with a Widevine license server and its token.
+        boolean drm = c.has("drm") && c.get("drm").getAsBoolean();
+        String upfront = drm ? server.users.upfrontToken(session, c) : "";
+        JsonObject drmMulti = obj("dash", merge(obj("drm", obj("enabled", true, "upFrontToken", upfront,
+                "licenseServers", obj("widevine", obj("url", server.baseUrl() + "/drm/widevine")))), url));
+        return obj("url", obj("status", "ok", "suggested", url, "drmEnabled", drm, "drmMulti", drm ? drmMulti : null,
+                        "available", available, "message", "", "errorCode", 0),
                 "token_sesion", session.token, "token_reproduccion", UUID.randomUUID().toString().replace("-", ""),
                 "token_reproduccion_expiracion", obj("date", DT.format(LocalDateTime.now().plusHours(6)) + ".000000",
                         "timezone", ZoneId.systemDefault().getId(), "timezone_type", 3),
@@ -308,6 +314,15 @@ final class ContentRoutes {
         } else throw notFound("Recurso");
         StubServer.send(r.ex, 200, file.endsWith(".vtt") ? "text/vtt" : "application/vnd.apple.mpegurl",
                 m.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** POST /drm/widevine: a license, as JSON with its Base64 payload, for an upfront token a setup handed out (unexpired). */
+    void license(Req r) throws IOException {
+        String token = r.ex.getRequestHeaders().getFirst("x-dt-auth-token");
+        if (!r.ex.getRequestMethod().equals("POST") || server.users.verifyJwt(token) == null)
+            throw new ApiException(403, "403", "Licencia denegada");
+        server.licensed.add(token);
+        StubServer.send(r.ex, 200, obj("license", Base64.getEncoder().encodeToString(("widevine:" + token).getBytes(StandardCharsets.UTF_8))));
     }
 
     /** /img/{name}: the placeholder images (any query, such as ?size=, is ignored). */

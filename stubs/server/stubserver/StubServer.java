@@ -42,6 +42,8 @@ public final class StubServer {
     final UserRoutes users;
     final Map<String, String> configOverrides = Collections.synchronizedMap(new LinkedHashMap<>());
     final List<Map<String, String>> traces = Collections.synchronizedList(new ArrayList<>());
+    /** The upfront tokens a license was granted for. */
+    final List<String> licensed = Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port, Map<Integer, String> secrets, String apiKey) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -90,6 +92,13 @@ public final class StubServer {
     public List<Map<String, String>> traces() {
         synchronized (traces) {
             return new ArrayList<>(traces);
+        }
+    }
+
+    /** The upfront tokens the license server granted a Widevine license for, in order. */
+    public List<String> licenses() {
+        synchronized (licensed) {
+            return new ArrayList<>(licensed);
         }
     }
 
@@ -217,6 +226,7 @@ public final class StubServer {
             switch (top) {
                 case "img": content.image(r); return;
                 case "hls": content.hls(r); return;
+                case "drm": content.license(r); return;
                 case "oidc": users.oidc(r); return;
                 case "api": verify(r); users.trace(r); return;
                 case "api-contenidos": case "api-config": case "api-reproduccion": verify(r); content.handle(r); return;

@@ -317,8 +317,19 @@ final class UserRoutes {
                 "name", s(account, "nombre") + " " + s(account, "apellido"), "given_name", s(account, "nombre"),
                 "family_name", s(account, "apellido"), "email", s(account, "email"), "scope", scope, "iat", now,
                 "exp", now + lifetime, "jti", UUID.randomUUID().toString());
+        return sign(c);
+    }
+
+    /** A DRM upfront token: a JWT whose optData and crt claims (JSON text) name the session and the asset. */
+    String upfrontToken(Sess session, JsonObject content) {
+        long now = System.currentTimeMillis() / 1000;
+        return sign(obj("optData", obj("userId", s(session.data, "usuario"), "sessionId", session.token, "merchant", "veratv").toString(),
+                "crt", "[" + obj("assetId", s(content, "public_id")) + "]", "iat", now, "exp", now + 6 * 3600));
+    }
+
+    private String sign(JsonObject claims) {
         String unsigned = B64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + B64.encodeToString(c.toString().getBytes(StandardCharsets.UTF_8));
+                + B64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
         return unsigned + "." + B64.encodeToString(StubServer.hmac(jwtKey, unsigned));
     }
 

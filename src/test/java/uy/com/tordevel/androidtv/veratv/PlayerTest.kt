@@ -87,6 +87,14 @@ class PlayerTest : TvTest() {
     }
 
     @Test
+    fun aDrmContentPlaysWithTheLicenseForItsSetupsToken() = asAna {
+        // "Noche de tango" (2nd of Destacados, in ana's package) is served with Widevine.
+        val shown = tv("wait 8000\nright\ndown\ndown\ndown\nright\ncenter\nwait 3000\ncenter\nwait 4000\nleft\n").last()
+        assertTrue(shown, Regex("$PLAYER\nfocus: ImageButton #playButton\nscreen: 00:0\\d \\| 01:55:00").containsMatchIn(shown))
+        assertEquals(1, CdsServer.server.licenses().size)
+    }
+
+    @Test
     fun aSignedInUsersPlaybackIsTraced() = asAna {
         tv("wait 8000\nright\ncenter\nwait 4000\nleft\nwait 1000\nback\nwait 2000\n")
         val traces = CdsServer.server.traces().filter { it["contenido_id"] == "501" }
