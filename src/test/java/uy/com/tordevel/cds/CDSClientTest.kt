@@ -4,6 +4,7 @@ import android.app.Application
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -73,7 +74,10 @@ class CDSClientTest {
     fun configurationIsReadAndCached() = runBlocking {
         val config = client.getConfigurationSynced(1, 3).value()
         assertEquals("1004", config.data!!.first { it.property == "veratv_lista_canales" }.value)
-        assertEquals(config.data!!.size, client.getCachedConfiguration(3)!!.data!!.size)
+        // The cache is written asynchronously.
+        var cached = client.getCachedConfiguration(3)
+        for (i in 1..100) if (cached == null) cached = client.getCachedConfiguration(3).also { delay(50) }
+        assertEquals(config.data!!.size, cached!!.data!!.size)
         assertEquals(5, client.getContentsConfig(1, 3).value().cantidadMaximaSesionesSimultaneas)
     }
 
