@@ -261,10 +261,9 @@ final class ContentRoutes {
         JsonObject d = session.data;
         // A content marked "drm" is given as DASH under drmMulti (the same stream here) with a Widevine license server and its token.
         boolean drm = c.has("drm") && c.get("drm").getAsBoolean();
-        String upfront = drm ? server.users.upfrontToken(session, c) : "";
-        JsonObject drmMulti = obj("dash", merge(obj("drm", obj("enabled", true, "upFrontToken", upfront,
+        JsonObject drmMulti = !drm ? null : obj("dash", merge(obj("drm", obj("enabled", true, "upFrontToken", server.users.upfrontToken(session, c),
                 "licenseServers", obj("widevine", obj("url", server.baseUrl() + "/drm/widevine")))), url));
-        return obj("url", obj("status", "ok", "suggested", url, "drmEnabled", drm, "drmMulti", drm ? drmMulti : null,
+        return obj("url", obj("status", "ok", "suggested", url, "drmEnabled", drm, "drmMulti", drmMulti,
                         "available", available, "message", "", "errorCode", 0),
                 "token_sesion", session.token, "token_reproduccion", UUID.randomUUID().toString().replace("-", ""),
                 "token_reproduccion_expiracion", obj("date", DT.format(LocalDateTime.now().plusHours(6)) + ".000000",

@@ -181,12 +181,6 @@ public class Tv {
                 }
             }
             closeAll();
-            // The process outlives its activities: its main looper runs on a while, so the requests they
-            // left finish or are cancelled and release what they hold.
-            for (long end = System.nanoTime() + 1_000_000_000L; System.nanoTime() < end; ) {
-                Thread.sleep(20);
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
         } finally {
             System.clearProperty(StubServer.UNREACHABLE);
         }
