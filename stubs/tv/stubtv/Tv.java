@@ -85,7 +85,7 @@ import org.xmlpull.v1.XmlPullParser;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(sdk = 35, qualifiers = "w960dp-h540dp-land-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Tv {
     /** The input id the TV gives the setup screen when the app declares no TvInputService. */

@@ -82,8 +82,9 @@ class BrowseTest : TvTest() {
         // Documentales shows list 1003 (categoria.lista.id), which begins with Risas en Montevideo.
         val screen = tv(toDestacadosSeeMore + "down\ndown\ndown\ncenter\nwait 2000\n")
         // The title is the list's; the rows come down in the categories' order, each ending in VER MÁS.
-        val at = listOf("screen: Acción | Destacados\n", "screen: VER MÁS | Drama\n", "screen: Comedia\n",
-                "screen: VER MÁS | Documentales\n").map { screen.indexOf(it) }
+        val at = listOf("screen: Acción | Suscripción | VER MÁS | Drama | Destacados\n",
+                "screen: VER MÁS | Drama | Alquiler | Comedia\n", "screen: Comedia | VER MÁS | Documentales\n",
+                "screen: VER MÁS | Documentales | VER MÁS\n").map { screen.indexOf(it) }
         assertTrue(screen, at.all { it >= 0 } && at == at.sorted())
         assertTrue(screen, screen.last().contains("Risas en Montevideo"))
     }

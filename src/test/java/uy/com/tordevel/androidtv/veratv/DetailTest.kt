@@ -73,7 +73,7 @@ class DetailTest : TvTest() {
         assertTrue(screen, screen.contains("screen: Continuar T1E2 | Elegir temporada | Historias de barrio | ATP 2024 | " +
                 "Los vecinos de un pasaje del Cordón comparten alegrías, peleas y secretos."))
         assertTrue(screen, screen.contains("screen: Temporada 1 | La mudanza | 00:25:00 | Una familia llega al pasaje con un camión y " +
-                "demasiados muebles. | El medianero | 00:26:00 | Fiesta en el pasaje | 00:27:00 | Temporada 2\n"))
+                "demasiados muebles. | El medianero | 00:26:00 | Fiesta en el pasaje | 00:27:00 | Temporada 2 | Obras | La asamblea\n"))
         assertTrue(screen, screen.contains("screen: Temporada 1 | Temporada 2\n"))
         assertEquals(listOf("SeriesCoverActivity s201-historias-de-barrio", "CdsPlayerActivity e402-el-medianero",
             "CdsPlayerActivity e404-obras"), started().takeLast(3))

@@ -46,8 +46,8 @@ class EpgTest : TvTest() {
         // 23-24: down then up stays in the channel's column.
         assertTrue(steps[24], steps[24].contains("focus: EpgGridCardView"))
         // 22, 25-27: the logo follows the channel (Río Noticias blue, Río Deportes green).
-        val blue = ImageIO.read(File("$logos-1.png")).getRGB(480, 90)
-        val green = ImageIO.read(File("$logos-2.png")).getRGB(480, 90)
+        val blue = ImageIO.read(File("$logos-1.png")).getRGB(960, 180)
+        val green = ImageIO.read(File("$logos-2.png")).getRGB(960, 180)
         assertTrue(Integer.toHexString(blue), blue and 0xff > (blue shr 8) and 0xff)
         assertTrue(Integer.toHexString(green), (green shr 8) and 0xff > green and 0xff)
         // 28-29: three channels, once each, though the cache came again: Río Cine is the last.

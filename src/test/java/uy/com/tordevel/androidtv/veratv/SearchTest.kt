@@ -25,7 +25,7 @@ class SearchTest : TvTest() {
         assertTrue(steps[11], steps[11].contains("\"Historias de barrio"))
         assertTrue(steps[12], steps[12].contains("activity: uy.com.tordevel.androidtv.veratv.ui.activity.SeriesCoverActivity"))
         assertTrue(steps[26], steps[26].contains("\"Final del Campeonato Uruguayo"))
-        assertTrue(steps[27], steps[27].contains("| Final del Campeonato Uruguayo | La casa del arroyo | a"))
+        assertTrue(steps[27], steps[27].contains("| Final del Campeonato Uruguayo | La casa del arroyo | La feria del domingo | Atardecer en la rambla | a"))
         assertTrue(steps[28], steps[28].contains("activity: uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity"))
         assertTrue(steps[31], steps[31].contains("\"La casa del arroyo"))
         assertTrue(steps[32], steps[32].contains("activity: uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity"))

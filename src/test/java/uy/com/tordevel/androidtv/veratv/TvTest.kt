@@ -22,7 +22,7 @@ import uy.com.tordevel.cds.CdsServer
  * tv() feeds the TV remote commands and returns what it printed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 abstract class TvTest {
     companion object {
         @JvmStatic
