@@ -419,8 +419,7 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
         systemId: Int, serviceId: Int, filter: ContentFilter = ContentFilter()
     ): Data<DataResponse<CdsContent>> {
         // This fetch runs on Dispatchers.IO, but the filtering below runs in the caller's context.
-        // The check needs every content to have a validityEnd that toDate can parse, because a
-        // null anywhere in that chain makes the !! throw a NullPointerException.
+        // A content without a validityEnd that toDate can parse has no end, and is kept.
         val result = withContext(Dispatchers.IO) {
             apiContent.getAuthorizedContents(systemId, serviceId, getSessionToken(serviceId), filter.toMap())
         }
@@ -430,7 +429,7 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
                 // The returned response is changed in place. An empty or null data array is left
                 // untouched and returned as received.
                 result.response?.data = contents.filter { c ->
-                    (c.validityEnd?.toDate()?.getDateDiff(Calendar.getInstance().time, TimeUnit.SECONDS)?.toInt())!! > 0
+                    (c.validityEnd?.toDate()?.getDateDiff(Calendar.getInstance().time, TimeUnit.SECONDS)?.toInt() ?: 1) > 0
                 }.toTypedArray()
             }
         }

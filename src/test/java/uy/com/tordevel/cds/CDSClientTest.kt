@@ -1,6 +1,7 @@
 package uy.com.tordevel.cds
 
 import android.app.Application
+import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import uy.com.tordevel.cds.enums.TraceAction
 import uy.com.tordevel.cds.extensions.toDate
+import uy.com.tordevel.cds.extensions.toDateOnly
+import uy.com.tordevel.cds.extensions.toSimpleString
+import uy.com.tordevel.cds.filter.Classification
 import uy.com.tordevel.cds.filter.CategoryFilter
 import uy.com.tordevel.cds.filter.ContentFilter
 import uy.com.tordevel.cds.filter.ContentType
@@ -26,7 +30,11 @@ import uy.com.tordevel.cds.filter.EventFilter
 import uy.com.tordevel.cds.filter.Order
 import uy.com.tordevel.cds.filter.TraceParam
 import uy.com.tordevel.cds.filter.Type
+import uy.com.tordevel.cds.models.CdsContent
 import uy.com.tordevel.cds.models.CdsEpg
+import uy.com.tordevel.cds.models.CdsEvent
+import uy.com.tordevel.cds.models.CdsVideo
+import uy.com.tordevel.cds.models.IP_REFERENCE
 import uy.com.tordevel.cds.models.Session
 import uy.com.tordevel.cds.service.Data
 import uy.com.tordevel.cds.utils.EpgUtils
@@ -238,6 +246,24 @@ class CDSClientTest {
         val filled = EpgUtils.fillGaps("$day 00:00:00".toDate(), "$day 23:59:59".toDate(), arrayOf(show), 501)!!
         assertEquals(listOf("$day 00:00:00", "$day 10:00:00", "$day 11:00:00"), filled.map { it.startDate })
         assertEquals(listOf(true, false, true), filled.map { it.isEmpty })
+    }
+
+    @Test
+    fun modelsAndFiltersKeepWhatTheServiceSendsAndLeavesOut() {
+        // Lengths: a video's seconds or the type data when contenido_largo is absent; the type data
+        // read from datos_tipo when tipo_contenido_data is absent.
+        assertEquals(90, Gson().fromJson("""{"video_duracion_segundos":90}""", CdsVideo::class.java).length)
+        assertEquals(75, Gson().fromJson("""{"datos_tipo":"{\"duracion_segundos\":75}"}""", CdsContent::class.java).length)
+        // An event without dates is neither airing nor ended; a null date formats as "".
+        assertEquals(listOf(false, false), CdsEvent(null, null).let { listOf(it.isNow(), it.isEnded()) })
+        assertEquals("", (null as Date?).toSimpleString())
+        // A session sends its referenced IP under its own key.
+        assertEquals("10.0.0.9", Session(ip = "10.0.0.1", ipReference = "10.0.0.9").toMap()[IP_REFERENCE])
+        // Modification dates go out under their own bounds; a classification, as its value.
+        val filter = ContentFilter.ContentFilterBuilder().modifyDate(to = "2026-12-31".toDateOnly(),
+            from = "2026-01-01".toDateOnly()).classification(Classification.PG18).build().toMap()
+        assertEquals(listOf("2026-12-31", "2026-01-01", "PG-18"), listOf("fecha_modificado_hasta",
+            "fecha_modificado_desde", "clasificacion").map { filter[it]!!.take(10) })
     }
 
     private fun fetch(url: String): String =

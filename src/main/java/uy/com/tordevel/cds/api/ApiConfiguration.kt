@@ -2,6 +2,7 @@ package uy.com.tordevel.cds.api
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +46,7 @@ object ApiConfiguration {
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    internal val configs = mutableMapOf<Int, DataResponse<CdsConfig>>()
+    internal val configs = ConcurrentHashMap<Int, DataResponse<CdsConfig>>()
 
     internal var configDao: ConfigurationDataDao? = null
 

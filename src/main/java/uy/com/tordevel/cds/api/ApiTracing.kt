@@ -72,11 +72,10 @@ object ApiTracing {
         //Sincronica
         val call = service.postPlaybackAction(systemId, serviceId, getFrontend(),
             apiKey = CdsConfiguration.apiKey, action = event, additionalInfo = metadata)
-        // This blocks the calling thread until the trace call completes. A null body is parsed as
-        // "{}".
+        // This blocks the calling thread until the trace call completes. A null body gives "{}".
         val data = resultOf { call.execute() }
         val r : Data<String> = when (data) {
-            is Data.Success -> Data.Success(Gson().fromJson(data.data ?: "{}", object : TypeToken<String>() {}.type))
+            is Data.Success -> Data.Success(data.data?.let { Gson().fromJson<String>(it, object : TypeToken<String>() {}.type) } ?: "{}")
             is Data.Error -> Data.Error(data.error)
         }
         return r

@@ -29,8 +29,8 @@ internal class ApiTracingPlaybackActionCallback(private val result: (Data<String
         if (data is Data.Success)
             result(
                 Data.Success(
-                    Gson().fromJson(data.data ?: "{}",
-                        object : TypeToken<String>() {}.type)
+                    data.data?.let { Gson().fromJson<String>(it,
+                        object : TypeToken<String>() {}.type) } ?: "{}"
                 ))
         else if (data is Data.Error)
             // The error is forwarded unchanged.

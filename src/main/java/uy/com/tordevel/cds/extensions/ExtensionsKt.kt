@@ -69,12 +69,12 @@ inline fun <reified T>Gson.fromJsonToList(json: String) : List<T> {
 /**
  * Se obtiene un string de la fecha en el formato SIMPLE_DATE_FORMAT
  */
-fun Date?.toSimpleString() : String = SimpleDateFormat(SIMPLE_DATE_FORMAT, Locale.getDefault()).format(this)
+fun Date?.toSimpleString() : String = this?.let { SimpleDateFormat(SIMPLE_DATE_FORMAT, Locale.getDefault()).format(it) }.orEmpty()
 
 /**
  * Se obtiene un string de la fecha en el formato COMPLETE_DATE_FORMAT
  */
-fun Date?.toCompleteString() : String = SimpleDateFormat(COMPLETE_DATE_FORMAT, Locale.getDefault()).format(this)
+fun Date?.toCompleteString() : String = this?.let { SimpleDateFormat(COMPLETE_DATE_FORMAT, Locale.getDefault()).format(it) }.orEmpty()
 
 /**
  * Se obtiene un string de la fecha en el formato YYYYMMDDHHMMSS

@@ -127,8 +127,8 @@ open class ContentFilter : Filter {
         }
 
         fun classification(classification: Classification): ContentFilterBuilder {
-            // Stores the enum name, so PG18 is sent as "PG18", not its value "PG-18".
-            this.filters[FilterType.CLASSIFICATION.value] = classification.name
+            // Stores the server's value, so PG18 is sent as "PG-18".
+            this.filters[FilterType.CLASSIFICATION.value] = classification.value
             return this
         }
 

@@ -1,6 +1,7 @@
 package uy.com.tordevel.cds.interceptor
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -46,14 +47,20 @@ class ContentRequestInterceptor : Interceptor {
             .build()
 
         val gson = Gson()
-        val msgModel: ApiError = gson.fromJson(
-            bodyString,
-            object : TypeToken<ApiError>() {}.type
-        )
+        // A body that is empty or not the service's JSON error, such as a proxy's page, is
+        // returned as it came.
+        val msgModel: ApiError? = try {
+            gson.fromJson(
+                bodyString,
+                object : TypeToken<ApiError>() {}.type
+            )
+        } catch (e: JsonParseException) {
+            null
+        }
 
         // On a missing session, refresh the stored session or create an anonymous one, then retry
         // once with its token; if neither yields a session, the first error response is returned.
-        if (msgModel.sessionNotFound) {
+        if (msgModel?.sessionNotFound == true) {
             val systemId = newRequest.header("x-system-id")?.toInt()
             var session = ApiUsers.getSession(serviceId)
             session = if (session != null)

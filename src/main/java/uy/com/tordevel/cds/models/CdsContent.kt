@@ -218,7 +218,7 @@ open class CdsContent : Serializable {
         private set
 
     @SerializedName("contenido_largo")
-    var contentLenght: Int? = 0
+    var contentLenght: Int? = null
         private set
 
     //TODO:Revisar
@@ -287,11 +287,9 @@ open class CdsContent : Serializable {
         } catch (e: Throwable) {
         }
 
-        // typeData is only used when there is no contentTypeDataStr at all
+        // typeData is used when contentTypeDataStr gave no type data
         try {
-            // When contentTypeDataStr is present but fails to parse, the result stays null and
-            // typeData is not tried as a fallback.
-            if (contentTypeDataStr == null) {
+            if (result == null) {
                 typeData?.let {
                     result = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter(ContentTypeData::class.java).fromJson(it)

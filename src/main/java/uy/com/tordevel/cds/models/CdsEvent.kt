@@ -13,13 +13,12 @@ data class CdsEvent(@SerializedName("evento_fecha_inicio") val startDate : Strin
         val begin = this.beginsAt()
         val end = this.endsAt()
         val time = Calendar.getInstance().time
-        // Strict bounds, as in CdsEpg. A null begin or end throws at the comparison rather than
-        // returning false.
-        return time > begin!! && time < end!!
+        // Strict bounds, as in CdsEpg. A null begin or end gives false.
+        return begin != null && end != null && time > begin && time < end
     }
 
     override fun isEnded(): Boolean {
-        return Calendar.getInstance().time > this.endsAt()!!
+        return this.endsAt()?.let { Calendar.getInstance().time > it } ?: false
     }
 
     override fun beginsAt(): Date? {

@@ -73,7 +73,7 @@ data class Session(
             USER_AGENT to userAgent,
             SO to so,
             DEVICE to device,
-            IP_REFERENCE to ip,
+            IP_REFERENCE to ipReference,
             TOKEN to token,
             CHARACTERISTICS to characteristics,
             JWT_AUTH to jwtToken,

@@ -67,6 +67,9 @@ class AccountTest : TvTest() {
             .getString(AccountManager.KEY_AUTHTOKEN)
         assertNotEquals(old, token)
         assertEquals(AuthenticationManager.getUserToken(), token)
+        // Until the next refresh, an invalidated token reads as none.
+        AuthenticationManager.invalidateToken(token!!)
+        assertEquals("", AuthenticationManager.getUserToken())
     }
 
     @Test

@@ -3,16 +3,20 @@ package uy.com.tordevel.androidtv.veratv
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.util.PrintWriterPrinter
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ObjectAdapter
 import androidx.lifecycle.ViewModelProvider
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,8 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import uy.com.tordevel.androidtv.veratv.ui.activity.CategorizedActivity
 import uy.com.tordevel.androidtv.veratv.ui.activity.ListAllCdsContentActivity
+import uy.com.tordevel.androidtv.veratv.repository.remote.CdsConfigurations
 import uy.com.tordevel.androidtv.veratv.ui.activity.MainActivity
+import uy.com.tordevel.androidtv.veratv.ui.presenter.LoadingPresenter
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.ConnectivityViewModel
+import uy.com.tordevel.androidtv.veratv.ui.viewmodels.HomeViewModel
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.MainViewModel
 import uy.com.tordevel.cds.CdsServer
 
@@ -64,6 +71,17 @@ class BrowseTest : TvTest() {
         try {
             val screen = tv("wait 9000\n").last()
             assertTrue(screen, screen.contains("screen: Canales | Transmisiones | Cámaras | Guía de programación | Cuenta"))
+        } finally {
+            CdsServer.server.setConfig(lists, """{"lista_ids":["1001","1002","1003"]}""")
+        }
+    }
+
+    @Test
+    fun aListThatComesBackEmptyLastLetsTheOthersShow() {
+        CdsServer.server.setConfig(lists, """{"lista_ids":["1001","1002","9999"]}""")
+        try {
+            val screen = tv("wait 9000\n").last()
+            assertTrue(screen, screen.contains("screen: Canales | Transmisiones | Cámaras | Destacados | Estrenos | Guía de programación | Cuenta"))
         } finally {
             CdsServer.server.setConfig(lists, """{"lista_ids":["1001","1002","1003"]}""")
         }
@@ -130,6 +148,50 @@ class BrowseTest : TvTest() {
         getMainLooper().dump(PrintWriterPrinter(PrintWriter(queue)), "")
         close(screen)
         assertEquals(queue.toString(), 1, Regex("updateTask").findAll(queue.toString()).count())
+    }
+
+    private fun namesOf(rows: ObjectAdapter) = (0 until rows.size()).map { (rows.get(it) as ListRow).headerItem.name }
+
+    @Test
+    fun homeLoadsAgainAfterItsJobsWereStopped() {
+        runBlocking { CdsConfigurations.updateConfigurations {} }
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val rows = rowsOf(screen.get())
+        waitUntil { namesOf(rows).containsAll(listOf("Transmisiones", "Destacados", "Cuenta")) }
+        waitUntil(2000) { false }
+        val before = namesOf(rows)
+        ViewModelProvider(screen.get())[HomeViewModel::class.java].stopCurrentJobs()
+        ViewModelProvider(screen.get())[ConnectivityViewModel::class.java].updateStateConnection(true)
+        shadowOf(getMainLooper()).idle()
+        waitUntil { namesOf(rows) == before }
+        val after = namesOf(rows)
+        close(screen)
+        assertEquals(before, after)
+    }
+
+    @Test
+    fun aSignInSeenBeforeTheListsEndLeavesOneAccountRow() {
+        runBlocking { CdsConfigurations.updateConfigurations {} }
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(getMainLooper()).idle()
+        ViewModelProvider(screen.get())[MainViewModel::class.java].notifyUserLogged(true)
+        val rows = rowsOf(screen.get())
+        waitUntil { namesOf(rows).containsAll(listOf("Destacados", "Cuenta")) }
+        waitUntil(2000) { false }
+        val names = namesOf(rows)
+        close(screen)
+        assertTrue(names.toString(), names.containsAll(listOf("Cámaras", "Destacados")) && names.count { it == "Cuenta" } == 1)
+    }
+
+    @Test
+    fun aLoadingRowShowsItsIndicatorWhileBound() {
+        val presenter = LoadingPresenter()
+        val holder = presenter.onCreateViewHolder(FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_VeraTV)))
+        val indicator = holder.view.findViewById<View>(R.id.progressIndicator)
+        presenter.onUnbindViewHolder(holder)
+        val unbound = indicator.visibility
+        presenter.onBindViewHolder(holder, Any(), mutableListOf())
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(unbound, indicator.visibility))
     }
 
     @Test

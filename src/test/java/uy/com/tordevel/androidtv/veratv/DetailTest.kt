@@ -67,6 +67,14 @@ class DetailTest : TvTest() {
     }
 
     @Test
+    fun anEpisodeOfASeriesNeverPlayedPlaysToItsEndAndReturnsToTheCover() {
+        val screen = tv("wait 5000\nsearch\ntype a\nenter\nwait 3000\ndown\ncenter\nwait 2000\ndown\ndown\ncenter\n" +
+                "wait 3000\nwait 1600000\n").last()
+        assertTrue(screen, screen.contains("activity: uy.com.tordevel.androidtv.veratv.ui.activity.SeriesCoverActivity"))
+        assertTrue(screen, screen.contains("screen: Temporada 1 | La mudanza"))
+    }
+
+    @Test
     fun aSeriesShowsItsSeasonsAndPlaysEpisodes() {
         val screen = asAnaHavingPlayed(402, "center\nwait 4000\ncenter\nwait 1000\nback\ndown\ndown\n" +
                 "up\nup\nright\ncenter\nwait 500\ndown\ncenter\nwait 1000\ncenter\nwait 1000\n", 404)

@@ -2,6 +2,7 @@ package uy.com.tordevel.androidtv.veratv
 
 import android.app.SearchManager
 import android.net.Uri
+import java.util.concurrent.CompletableFuture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,5 +43,8 @@ class SearchTest : TvTest() {
         assertTrue(steps[5], steps[5].contains("activity: uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity"))
         val uri = Uri.parse("content://uy.com.tordevel.androidtv.veratv.suggestion/search/search_suggest_query/dep")
         assertEquals(SearchManager.SUGGEST_MIME_TYPE, RuntimeEnvironment.getApplication().contentResolver.getType(uri))
+        // Asked with the term in the path alone, the provider reads it from there.
+        CompletableFuture.supplyAsync { RuntimeEnvironment.getApplication().contentResolver.query(uri, null, null, null, null) }
+            .get().use { assertEquals(1, it!!.count) }
     }
 }

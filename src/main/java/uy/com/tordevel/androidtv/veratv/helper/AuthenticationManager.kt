@@ -64,7 +64,8 @@ object AuthenticationManager {
     }
 
     fun getUserToken(): String {
-        return if (accountManager.accounts.isNotEmpty()) accountManager.peekAuthToken(accountManager.accounts[0], "defaultTokenType") else ""
+        // An invalidated token reads as "", like a missing account.
+        return if (accountManager.accounts.isNotEmpty()) accountManager.peekAuthToken(accountManager.accounts[0], "defaultTokenType").orEmpty() else ""
     }
 
     fun getRefreshToken(): String? {

@@ -94,13 +94,13 @@ class ContentRepository(private val contentDao: ContentDao) {
     }
 
     /**
-     * Stores the given contents in the database and resumes with true once the write completes.
+     * Stores the given contents in the database and resumes with whether the write completed.
      */
     private suspend fun updateAppContent(contents: List<Content>): Boolean = suspendCoroutine { cont ->
         scope.asyncIO {
             // The write runs through asyncIO in the repository scope, so cancel() also stops it.
             contentDao.updateData(contents)
-        }.invokeOnCompletion { cont.resume(true) }
+        }.invokeOnCompletion { cont.resume(it == null) }
     }
 
 

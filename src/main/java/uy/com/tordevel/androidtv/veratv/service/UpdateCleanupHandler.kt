@@ -29,6 +29,8 @@ object UpdateCleanupHandler {
             restoreDefaultChannels()
         }
 
+        // The job completes once the cleanup launched on it ends.
+        job.complete()
         job.invokeOnCompletion {
             Log.d(TAG, "cleanUpjob compleated!")
         }

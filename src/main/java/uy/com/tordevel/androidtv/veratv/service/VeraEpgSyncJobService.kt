@@ -37,6 +37,12 @@ abstract class VeraEpgSyncJobService : EpgSyncJobService() {
         }
     }
 
+    override fun onDestroy() {
+        // This instance's sync thread ends with it, once its submitted tasks are done.
+        executorService.shutdown()
+        super.onDestroy()
+    }
+
     override fun onStartJob(params: JobParameters): Boolean {
         Log.d(TAG, "onStartJob(${params.jobId})")
 

@@ -77,8 +77,9 @@ class SuggestionProvider : ContentProvider() {
 
         } else {
             Log.d(TAG, "Search suggestions requested.")
-            // The search term is the first selection argument; a null array passes a null term on.
-            return search(selectionArgs?.get(0))
+            // The search term is the first selection argument or, without one, the path's last
+            // segment.
+            return search(selectionArgs?.get(0) ?: uri.lastPathSegment)
         }
     }
 

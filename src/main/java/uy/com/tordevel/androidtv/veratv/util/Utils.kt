@@ -23,12 +23,11 @@ fun getEventStartDate(start: Date?, end: Date?): String{
     val dow: String = cStart.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, LOCALE_UY)
     val moy: String = cStart.getDisplayName(Calendar.MONTH, Calendar.SHORT, LOCALE_UY)
 
-    // Builds "<day> <date> de <month> - H:MM", and minute 0 prints as "00".
+    // Builds "<day> <date> de <month> - H:MM", the minute always with two digits.
     return dow + " " +
             cStart[Calendar.DATE].toString() + " de " +
             moy + " - " +
-            cStart[Calendar.HOUR_OF_DAY].toString() + ":" + (if (cStart[Calendar.MINUTE] == 0) "00"
-    else cStart[Calendar.MINUTE].toString())
+            cStart[Calendar.HOUR_OF_DAY].toString() + ":" + cStart[Calendar.MINUTE].toString().padStart(2, '0')
 }
 
 fun lowerAndCapitalize(text: String):String {

@@ -22,7 +22,7 @@ class SeasonMapper : Mapper<CdsTemporada?, Season?> {
                 input.imagen.orEmpty(),
                 input.fechaPublicacionIni.orEmpty(),
                 input.fechaPublicacionFin.orEmpty(),
-                input.infoCapitulos?.map { VideoMapper().map(it) } as List<Video>
+                input.infoCapitulos?.mapNotNull { VideoMapper().map(it) }.orEmpty()
         )
     }
 

@@ -229,6 +229,7 @@ object CdsManager {
             .limit(20)
             .order(Order.DESC)
             .orderBy("reproduccion_fecha_finalizacion")
+            .provider(*providers)
             .build()
         return resultOf { fetchLastViewed(systemId, serviceId, filters) }.let { ContentResponseMapper().map(it) }
     }

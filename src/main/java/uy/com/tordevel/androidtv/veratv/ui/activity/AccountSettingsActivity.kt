@@ -66,11 +66,11 @@ class AccountSettingsActivity : BaseActivity(), AccountSettingsFragment.OnAccoun
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a completed sign in closes this screen, passing INIT_SESSION_RESULT_CODE on; any
-        // other result, such as SIGN_IN_CANCEL, keeps it open.
+        // Only a completed sign in closes this screen, passing INIT_SESSION_RESULT_CODE and what
+        // sign in returned on; any other result, such as SIGN_IN_CANCEL, keeps it open.
         if (requestCode == SIGN_IN_REQUEST_CODE &&
                 resultCode == INIT_SESSION_RESULT_CODE) {
-            close(resultCode, intent)
+            close(resultCode, data)
         }
     }
 }

@@ -25,7 +25,8 @@ class ContentDetailActivity : BaseActivity() {
         val content = intent.getSerializableExtra(EXT_CONTENT) as IContent
         val fragment: ContentDetailFragment =
             ContentDetailFragment.newInstance(content)
-        supportFragmentManager.beginTransaction().add(R.id.contentDetailFrame, fragment).commit()
+        // A recreated activity already has its restored fragment.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.contentDetailFrame, fragment).commit()
         checkAndShowNetworkError(false)
     }
 }

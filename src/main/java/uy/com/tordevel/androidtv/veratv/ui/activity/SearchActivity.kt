@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import java.io.Serializable
@@ -22,6 +23,7 @@ class SearchActivity: BaseActivity() {
     }
 
     private lateinit var viewModel: SearchViewModel
+    private var suggestion: LiveData<IContent?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,8 +49,11 @@ class SearchActivity: BaseActivity() {
             data.let { uri ->
                 val activity = this
                 // The last path segment of the suggestion URI is the lookup key. A URI with no
-                // path segment throws here.
-                viewModel.getSuggestionsResults(uri.lastPathSegment!!).observe(this, Observer<IContent?> {
+                // path segment throws here. A lookup still pending from an earlier intent is
+                // dropped.
+                suggestion?.removeObservers(this)
+                suggestion = viewModel.getSuggestionsResults(uri.lastPathSegment!!)
+                suggestion!!.observe(this, Observer<IContent?> {
                     // Null results are skipped. The first non-null result opens the player and
                     // closes this screen, so the search screen is not left behind it.
                     if(it != null) {

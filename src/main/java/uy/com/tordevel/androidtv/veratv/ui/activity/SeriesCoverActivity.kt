@@ -24,7 +24,8 @@ class SeriesCoverActivity : BaseActivity() {
         // setContentView runs first so that the seriesCoverContentFrame container exists when the
         // fragment is added.
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.seriesCoverContentFrame, fragment).commit()
+        // A recreated activity already has its restored fragment.
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.seriesCoverContentFrame, fragment).commit()
         checkAndShowNetworkError(false)
     }
 

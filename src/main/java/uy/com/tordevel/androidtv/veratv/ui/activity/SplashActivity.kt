@@ -7,7 +7,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.asLiveData
 
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import uy.com.tordevel.androidtv.veratv.R
@@ -73,10 +75,10 @@ class SplashActivity : LeanbackActivity() {
             finish()
         }
         else {
-            // Runs on a background thread, so the 1000 ms sleep lets the logo animation keep
-            // playing on the main thread before MainActivity opens.
-            GlobalScope.launch {
-                Thread.sleep(LOGO_ANIM_SLEEP)
+            // Runs on a background thread, so the 1000 ms wait lets the logo animation keep
+            // playing on the main thread before MainActivity opens; leaving the splash cancels it.
+            lifecycleScope.launch(Dispatchers.Default) {
+                delay(LOGO_ANIM_SLEEP)
                 goToActivity<MainActivity>()
                 finish()
             }

@@ -36,6 +36,11 @@ class OptionsDialogAdapter(
      */
     override fun onBindViewHolder(viewHolder: AppLinkMenuItemViewHolder, position: Int) {
         (viewHolder.itemView as TextView).text = list[position].title
+        // A recycled row starts again as an ordinary option: focusable, its item background and
+        // no check mark.
+        viewHolder.itemView.isFocusable = true
+        viewHolder.itemView.background = mContext.getDrawable(R.drawable.item_background)
+        viewHolder.itemView.foreground = null
         // Rows that are neither audio nor subtitle options can't take focus and get the focus
         // colour as a fixed background.
         if (!list[position].isAudio() && !list[position].isSubtitle()) {

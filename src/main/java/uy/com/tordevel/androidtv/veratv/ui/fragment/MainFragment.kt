@@ -60,6 +60,7 @@ class MainFragment: BrowseSupportFragment() {
     private var finalList = ArrayList<Map<Int, ListRow>>()
     private var listOrdered = ArrayList<Int>()
     private var hasContinueWatching = false
+    private var accountRow: ListRow? = null
     private val updateHandler = Handler()
 
     // Single instance so that the posted task can be removed again
@@ -128,8 +129,10 @@ class MainFragment: BrowseSupportFragment() {
     }
     
     private fun updateLabelMyAccount() {
-        // The account row is expected to be the last row in the adapter.
-        val lastPosition = rowsAdapter.lastPosition()
+        // The account row is the last row once the home lists have ended; before that there is
+        // none to rebuild, and endCallHomeLists adds it with the user name.
+        val lastPosition = rowsAdapter.indexOf(accountRow)
+        if (lastPosition < 0) return
         rowsAdapter.removeItems(lastPosition, 1)
         rowsAdapter.notifyItemRangeChanged(adapterLastPosition, 1)
         initSettingMenu() // Show menu 'Mi cuenta'
@@ -279,6 +282,7 @@ class MainFragment: BrowseSupportFragment() {
     
         // adding headers and squares
         val listRow = ListRow(headerItem, square)
+        accountRow = listRow
         rowsAdapter.add(listRow)
     }
 
@@ -303,8 +307,9 @@ class MainFragment: BrowseSupportFragment() {
             }
         } else { // Without Contents
             Log.e(TAG, "no se pudo obtener la lista ${listOfContent.id}")
-            // Keeps the expected row count in step with the lists that can actually be shown.
-            listOrdered.remove(listOfContent.id)
+            // Keeps the expected row count in step with the lists that can actually be shown; when
+            // this was the last list awaited, the rows buffered so far are shown now.
+            if (listOrdered.remove(listOfContent.id)) addBufferedRows()
         }
     }
     
@@ -326,44 +331,7 @@ class MainFragment: BrowseSupportFragment() {
             val listRow = ListRow(headerItem, square)
             finalList.add(mapOf(order to listRow))
         
-            // sorted
-            val sortedList = finalList.sortedBy { it.keys.first() }
-        
-            // Rows are held in finalList until one has arrived for every id in listOrdered, and
-            // are then added in a single pass. Ids whose list came back empty are dropped from
-            // listOrdered, so the count can still be reached.
-            if (finalList.size == listOrdered.size) {
-            
-                if (!homeViewModel.isRefreshingContent) {
-                    // On a first load the dynamic lists start right after the last row already in
-                    // the adapter.
-                    rowsAdapter.dynamicListStartIndex = rowsAdapter.lastPosition() + 1
-                } else {
-                    // On refresh the continue-watching row sits at the dynamic start index, so it
-                    // is kept by starting one row later.
-                    val startIndex = if (AuthenticationManager.isUserLogged() && hasContinueWatching) {
-                        rowsAdapter.dynamicListStartIndex + 1
-                    } else {
-                        rowsAdapter.dynamicListStartIndex
-                    }
-                    val lastPosition = rowsAdapter.lastPosition()
-                    rowsAdapter.removeItems(startIndex, lastPosition)
-                }
-            
-                // ordering list of content
-                sortedList.forEach { map ->
-                    map[map.keys.first()]?.let {
-                        rowsAdapter.add(it)
-                    }
-                }
-                
-                // Cleared so that the next load or refresh buffers from an empty list.
-                finalList.clear()
-            
-                // The last-viewed, EPG and account rows are added only after every dynamic row, so
-                // they come after them.
-                endCallHomeLists()
-            }
+            addBufferedRows()
         } else {
             // adding headers and squares
             val listRow = ListRow(headerItem, square)
@@ -382,6 +350,47 @@ class MainFragment: BrowseSupportFragment() {
                     rowsAdapter.add(rowsAdapter.dynamicListStartIndex, listRow)
                 }
             }
+        }
+    }
+    
+    private fun addBufferedRows() {
+        // sorted
+        val sortedList = finalList.sortedBy { it.keys.first() }
+    
+        // Rows are held in finalList until one has arrived for every id in listOrdered, and
+        // are then added in a single pass. Ids whose list came back empty are dropped from
+        // listOrdered, so the count can still be reached.
+        if (finalList.size == listOrdered.size) {
+        
+            if (!homeViewModel.isRefreshingContent) {
+                // On a first load the dynamic lists start right after the last row already in
+                // the adapter.
+                rowsAdapter.dynamicListStartIndex = rowsAdapter.lastPosition() + 1
+            } else {
+                // On refresh the continue-watching row sits at the dynamic start index, so it
+                // is kept by starting one row later.
+                val startIndex = if (AuthenticationManager.isUserLogged() && hasContinueWatching) {
+                    rowsAdapter.dynamicListStartIndex + 1
+                } else {
+                    rowsAdapter.dynamicListStartIndex
+                }
+                val lastPosition = rowsAdapter.lastPosition()
+                rowsAdapter.removeItems(startIndex, lastPosition)
+            }
+        
+            // ordering list of content
+            sortedList.forEach { map ->
+                map[map.keys.first()]?.let {
+                    rowsAdapter.add(it)
+                }
+            }
+            
+            // Cleared so that the next load or refresh buffers from an empty list.
+            finalList.clear()
+        
+            // The last-viewed, EPG and account rows are added only after every dynamic row, so
+            // they come after them.
+            endCallHomeLists()
         }
     }
     

@@ -1,5 +1,6 @@
 package uy.com.tordevel.androidtv.veratv.ui.fragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.leanback.app.VideoSupportFragment
@@ -7,6 +8,7 @@ import androidx.leanback.app.VideoSupportFragmentGlueHost
 import androidx.leanback.media.MediaPlayerAdapter
 import androidx.leanback.media.PlaybackTransportControlGlue
 import androidx.lifecycle.ViewModelProviders
+import uy.com.tordevel.androidtv.veratv.dto.Result
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.PlayerViewModel
 
@@ -38,6 +40,7 @@ class PlaybackVideoFragment : VideoSupportFragment() {
         mTransportControlGlue!!.playWhenPrepared()
 
         setObservers()
+        mViewModel.startPlayingContent(cdsContent)
     }
 
     override fun onPause() {
@@ -50,5 +53,9 @@ class PlaybackVideoFragment : VideoSupportFragment() {
     }
 
     private fun setObservers(){
+        // The playback setup's URL becomes the media adapter's source, which prepares and plays it.
+        mViewModel.cdsPlayBackMediator.observe(this) { result ->
+            if (result is Result.Success) playerAdapter?.setDataSource(Uri.parse(result.data.url))
+        }
     }
 }

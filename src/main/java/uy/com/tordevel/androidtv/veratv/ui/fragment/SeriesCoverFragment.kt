@@ -361,9 +361,9 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a result of 116 for request 110 (the code used by both play paths) removes the
-        // continue action. indexOf gives -1 when the action is no longer in the adapter, so the
+        // continue action, which exists only for a series watched before. indexOf gives -1 when the action is no longer in the adapter, so the
         // guard makes a repeated result do nothing.
-        if (requestCode == 110 && resultCode == 116){
+        if (requestCode == 110 && resultCode == 116 && ::actionContinueWatching.isInitialized){
             (detailsOverview.actionsAdapter as ArrayObjectAdapter).apply {
                 val startingRemovePosition = this.indexOf(actionContinueWatching)
                 if (startingRemovePosition >= 0){

@@ -53,7 +53,7 @@ class WizardSignInFragment : GuidedStepSupportFragment() {
                 .title(getString(R.string.text_password))
                 .editable(true)
                 .editTitle("")
-                .editInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .editInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .build()
 
         // Fields appear in the order they are added, so user comes above password.
@@ -83,8 +83,8 @@ class WizardSignInFragment : GuidedStepSupportFragment() {
                 Toast.makeText(activity, "Continue", Toast.LENGTH_LONG).show()
             } else {
                 // Any other clicked action is an edited field, and its typed text becomes the
-                // visible title.
-                it.title = it.editTitle
+                // visible title; a typed password is not shown.
+                if (it.id != ACTION_ID_PSWD) it.title = it.editTitle
             }
         }
     }

@@ -52,6 +52,10 @@ class HomeCardPresenter : BaseCardPresenter() {
         cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT)
 
         if (item is CardItemContent<*>) {
+            // A card recycled from a ShowMore item gets back the content card's alignment and
+            // scaling.
+            cardView.findViewById<TextView>(R.id.title_text).textAlignment = View.TEXT_ALIGNMENT_INHERIT
+            cardView.setMainImageScaleType(ImageView.ScaleType.CENTER_CROP)
             cardView.titleText = item.title
             cardView.contentText = item.description
 
@@ -95,9 +99,15 @@ class HomeCardPresenter : BaseCardPresenter() {
                 // This runs on every bind, and each new listener replaces the previous one on the
                 // same card.
                 setFocusView(cardView)
+            } else {
+                // Without content there is no pay indicator to show on focus.
+                cardView.onFocusChangeListener = null
+                cardView.findViewById<VodTypeView>(R.id.vodData).collapseView()
             }
 
         } else if (item is ShowMore) {
+            cardView.onFocusChangeListener = null
+            cardView.findViewById<VodTypeView>(R.id.vodData).collapseView()
 
             cardView.setMainImageScaleType(ImageView.ScaleType.FIT_CENTER)
             cardView.findViewById<TextView>(R.id.title_text)

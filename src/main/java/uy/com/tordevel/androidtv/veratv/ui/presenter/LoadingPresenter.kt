@@ -26,10 +26,8 @@ class LoadingPresenter : RowPresenter() {
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?, payloads:
     MutableList<Any>?) {
-        // Loading is switched on only when the bound item is itself a LoadingCardView.
-        if (item is LoadingCardView) {
-            item.isLoading(true)
-        }
+        // Loading is switched on for the row's own view, which is a LoadingCardView.
+        (getRowViewHolder(viewHolder)?.view as? LoadingCardView)?.isLoading(true)
     }
 
     /**

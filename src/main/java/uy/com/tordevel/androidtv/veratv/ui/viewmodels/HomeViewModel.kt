@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlin.Pair
 import uy.com.tordevel.androidtv.veratv.R
@@ -68,6 +68,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     private val repository: ContentRepository
     private val _lastViewed = MediatorLiveData<ListOfContentVO>()
     val lastViewed: LiveData<ListOfContentVO> = _lastViewed
+    private var listOfContentSource: LiveData<ListOfContentVO>? = null
+    private var lastViewedSource: LiveData<ListOfContentVO>? = null
 
     private val _playbackUrlData = MutableLiveData<CdsPlaybackUrl>()
     val playbackUrlData: LiveData<CdsPlaybackUrl> = _playbackUrlData
@@ -130,8 +132,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
             val data = repository.getListOfContent(serviceId, cantItemsContainer)
 
-            // Sources added by earlier calls are never removed, so each one keeps forwarding into
+            // The source of an earlier call is removed, so only the latest lists reach
             // _listOfContent.
+            listOfContentSource?.let { _listOfContent.removeSource(it) }
+            listOfContentSource = data
             _listOfContent.addSource(data) {
                 _listOfContent.value = it
 
@@ -152,6 +156,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             var data = repository
                 .getLastViewed(systemId, serviceId, providers, context)
+            // Only the latest request's result is forwarded.
+            lastViewedSource?.let { _lastViewed.removeSource(it) }
+            lastViewedSource = data
             _lastViewed.addSource(data) {
                 // Contents are flagged as displayed before the value is forwarded, so observers
                 // always receive flagged items. A null value is still forwarded unchanged.
@@ -179,10 +186,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun stopCurrentJobs() {
-        // This cancels the scope's job. After it, every launch in viewModelScope is cancelled for
-        // the rest of this view model's life, including the ones in loadContentData and
-        // callListOfHome.
-        viewModelScope.cancel()
+        // This cancels the jobs running in viewModelScope; the scope itself stays usable, so
+        // loadContentData and callListOfHome launch again later.
+        viewModelScope.coroutineContext.cancelChildren()
     }
 
     fun updateLastViewedContent(refresh: Boolean, context: Context) {

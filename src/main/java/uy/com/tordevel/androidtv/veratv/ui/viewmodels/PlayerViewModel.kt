@@ -66,6 +66,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
     )
 
     val cdsPlayBackMediator = MediatorLiveData<Result<ContentSetup>>()
+    private var playBackSource: LiveData<Result<ContentSetup>>? = null
 
 
     /**
@@ -114,20 +115,20 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     private fun getVideoPlayBackUrl(cdsVideo: Video?) {
-        cdsPlayBackMediator.addSource(
-            repository.getPlaybackUrl(cdsVideo?.publicId ?: "")
-        ) { mediatorResult ->
+        playBackSource?.let { cdsPlayBackMediator.removeSource(it) }
+        playBackSource = repository.getPlaybackUrl(cdsVideo?.publicId ?: "")
+        cdsPlayBackMediator.addSource(playBackSource!!) { mediatorResult ->
             cdsPlayBackMediator.value = mediatorResult
         }
     }
 
     fun startPlayingContent(content: IContent) {
         this@PlayerViewModel.cdsContent = content
-        // Each call adds another source, and results from sources added earlier still reach the
-        // mediator.
-        cdsPlayBackMediator.addSource(
-            repository.getPlaybackUrl(content.publicId.orEmpty())
-        ) { mediatorResult ->
+        // Each call replaces the source of the one before, so only the latest content's setup
+        // reaches the mediator.
+        playBackSource?.let { cdsPlayBackMediator.removeSource(it) }
+        playBackSource = repository.getPlaybackUrl(content.publicId.orEmpty())
+        cdsPlayBackMediator.addSource(playBackSource!!) { mediatorResult ->
             this@PlayerViewModel.cdsPlayBackMediator.postValue(mediatorResult)
         }
     }

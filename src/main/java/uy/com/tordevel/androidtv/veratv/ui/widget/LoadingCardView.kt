@@ -44,7 +44,7 @@ class LoadingCardView @JvmOverloads constructor(
             inflater, R.layout.layout_loading_view, this,
             false
         )
-        inflater.inflate(R.layout.layout_loading_view, this)
+        addView(binding.root)
         val a: TypedArray = getContext().obtainStyledAttributes(
             defStyleRes,
             androidx.leanback.R.styleable.lbImageCardView

@@ -297,15 +297,15 @@ class PlayerControls : LinearLayout {
         val indexSubtitle = AuthenticationManager.getUserData("config_subtitle_index")?.toInt()
         val indexAudio = AuthenticationManager.getUserData("config_audiotrack_index")?.toInt()
 
-        // The saved audio index is used only when it lies below the current track count; otherwise
-        // the default choice applies.
-        if (indexAudio != null && indexAudio < audioTracks.size && isNonNull(audioTracks.get(indexAudio))) {
+        // The saved audio index is used only when it is one of the current tracks' indexes;
+        // otherwise the default choice applies.
+        if (indexAudio != null && indexAudio in audioTracks.indices && isNonNull(audioTracks.get(indexAudio))) {
             bitmovinPlayer?.setAudio(audioTracks.get(indexAudio).id)
         }else {
             setDefaultAudioTrack()
         }
 
-        if (indexSubtitle != null && indexSubtitle < subtitleTracks.size && isNonNull(subtitleTracks.get(indexSubtitle))) {
+        if (indexSubtitle != null && indexSubtitle in subtitleTracks.indices && isNonNull(subtitleTracks.get(indexSubtitle))) {
             bitmovinPlayer?.setSubtitle(subtitleTracks.get(indexSubtitle).id)
         }else{
             setDefaultSubtitle()
