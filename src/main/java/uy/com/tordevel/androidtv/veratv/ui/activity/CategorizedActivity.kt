@@ -13,6 +13,7 @@ import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.extension.checkConnectionState
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.ui.activity.base.BaseActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
 import uy.com.tordevel.androidtv.veratv.ui.fragment.CategorizedFragment
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.CategorizedContentViewModel
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.ConnectivityViewModel
@@ -63,14 +64,13 @@ class CategorizedActivity : BaseActivity(), OnItemViewClickedListener, OnItemVie
                             "SERIE" -> {
                                 val intent = Intent(this, SeriesCoverActivity::class.java)
                                 intent.putExtra("ext_content", item.data as Serializable)
-                                // Every screen opened from here uses the same request code, 110.
-                                startActivityForResult(intent, 110)
+                                startActivityForResult(intent, CDS_CONTENT_REQUEST)
                             }
                             "VIDEO" -> {
                                 val intent = Intent(this, ContentDetailActivity::class.java)
                                 intent.putExtra(ContentDetailActivity.EXT_CONTENT, item.data as Serializable)
                                 intent.putExtra(ContentDetailActivity.ITEM_LAYOUT, item.isVerticalLayout)
-                                startActivityForResult(intent, 110)
+                                startActivityForResult(intent, CDS_CONTENT_REQUEST)
                             }
                         }
                     }
@@ -83,7 +83,7 @@ class CategorizedActivity : BaseActivity(), OnItemViewClickedListener, OnItemVie
                 // This key is spelled "providersID", unlike the "providersId" extra that onCreate
                 // reads.
                 intent.putExtra("providersID", providersId)
-                startActivityForResult(intent, 110)
+                startActivityForResult(intent, CDS_CONTENT_REQUEST)
             }
         }
     }

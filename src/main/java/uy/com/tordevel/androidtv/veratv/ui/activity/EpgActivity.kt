@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import java.io.Serializable
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.ui.activity.base.BaseActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
 import uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity
 import uy.com.tordevel.androidtv.veratv.ui.presenter.cardview.EpgGridCardView
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.EpgViewModel
@@ -44,7 +45,7 @@ class EpgActivity : BaseActivity(), EpgGridCardView.CardViewClickListener {
             if (content != null) {
                 val intent = Intent(this, CdsPlayerActivity::class.java)
                 intent.putExtra("ext_content", content as Serializable)
-                startActivityForResult(intent, 110)
+                startActivityForResult(intent, CDS_CONTENT_REQUEST)
             }
         })
     }

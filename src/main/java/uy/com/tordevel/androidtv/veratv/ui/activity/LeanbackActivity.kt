@@ -14,6 +14,7 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import java.util.Timer
 import uy.com.tordevel.androidtv.veratv.R
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
 
 /**
  * Click and select callbacks do nothing unless a subclass overrides them.
@@ -40,8 +41,7 @@ abstract class LeanbackActivity : FragmentActivity(), OnItemViewClickedListener,
      */
     override fun onSearchRequested(): Boolean {
         val intent = Intent(this, SearchActivity::class.java)
-        // The player launched from ListAllContentGridActivity also uses request code 110.
-        startActivityForResult(intent, 110)
+        startActivityForResult(intent, CDS_CONTENT_REQUEST)
         return true
     }
 

@@ -8,6 +8,7 @@ import androidx.leanback.widget.RowPresenter
 import java.io.Serializable
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
 import uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity
 import uy.com.tordevel.androidtv.veratv.ui.fragment.grid.ListAllContentFragment
 import uy.com.tordevel.androidtv.veratv.ui.vo.CardItemContent
@@ -39,7 +40,7 @@ class ListAllContentGridActivity : GridActivity() {
 
             val intent = Intent(this, CdsPlayerActivity::class.java)
             intent.putExtra("ext_content", content as Serializable)
-            startActivityForResult(intent, 110)
+            startActivityForResult(intent, CDS_CONTENT_REQUEST)
 
         }
     }

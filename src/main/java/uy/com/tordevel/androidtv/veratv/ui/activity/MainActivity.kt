@@ -15,6 +15,7 @@ import uy.com.tordevel.androidtv.veratv.extension.goToActivity
 import uy.com.tordevel.androidtv.veratv.extension.goToActivityResult
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.ui.activity.base.BaseActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
 import uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity
 import uy.com.tordevel.androidtv.veratv.ui.adapter.HomeSlideAdapter
 import uy.com.tordevel.androidtv.veratv.ui.listener.OnSearchClickListener
@@ -73,21 +74,21 @@ class MainActivity : BaseActivity(), OnSearchClickListener {
                     // "SERIE" opens the series cover and "VIDEO" opens the detail screen. Every
                     // other type string, including unknown ones, goes straight to the player.
                     when (content.type) {
-                        "SERIE" -> goToActivityResult<SeriesCoverActivity>(110) {
+                        "SERIE" -> goToActivityResult<SeriesCoverActivity>(CDS_CONTENT_REQUEST) {
                             putExtra("ext_content", item.data as Serializable)
                         }
-                        "VIDEO" -> goToActivityResult<ContentDetailActivity>(110) {
+                        "VIDEO" -> goToActivityResult<ContentDetailActivity>(CDS_CONTENT_REQUEST) {
                             putExtra("ext_content", content as Serializable)
                             putExtra("item_layout", item.isVerticalLayout)
                         }
-                        else -> goToActivityResult<CdsPlayerActivity>(110) {
+                        else -> goToActivityResult<CdsPlayerActivity>(CDS_CONTENT_REQUEST) {
                             putExtra("ext_content", content as Serializable)
                         }
                     }
                 }
             }
             is CdsShowMore -> { //view all
-                goToActivityResult<CategorizedActivity>(110) {
+                goToActivityResult<CategorizedActivity>(CDS_CONTENT_REQUEST) {
                     putExtra("serviceId", item.serviceId)
                     putExtra("listName", item.name)
                     // The safe call puts a null extra when contentList is null.
@@ -95,13 +96,13 @@ class MainActivity : BaseActivity(), OnSearchClickListener {
                 }
             }
             is ContentShowMore -> { //view all grid del Home
-                goToActivityResult<ListAllContentGridActivity>(110) {
+                goToActivityResult<ListAllContentGridActivity>(CDS_CONTENT_REQUEST) {
                     putExtra("contentType", item.typeOfContent as Serializable)
                 }
             }
             is Option -> {
                 if (item.isAccount) {
-                    goToActivityResult<AccountSettingsActivity>(401)
+                    goToActivityResult<AccountSettingsActivity>(ACCOUNT_REQUEST_CODE)
                 }
             }
         }

@@ -13,6 +13,7 @@ import java.io.Serializable
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.ui.activity.base.BaseActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
 import uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.SearchViewModel
 import uy.com.tordevel.androidtv.veratv.ui.vo.CardItemContent
@@ -59,7 +60,7 @@ class SearchActivity: BaseActivity() {
                     if(it != null) {
                         val playerIntent = Intent(activity, CdsPlayerActivity::class.java)
                         playerIntent.putExtra("ext_content", it as Serializable)
-                        activity.startActivityForResult(playerIntent, 110)
+                        activity.startActivityForResult(playerIntent, CDS_CONTENT_REQUEST)
                         finish();
                     }
                 })

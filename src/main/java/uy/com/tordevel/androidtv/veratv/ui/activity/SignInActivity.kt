@@ -69,8 +69,8 @@ class SignInActivity : LeanbackActivity(), View.OnFocusChangeListener {
             // toast text.
             if (it.first) {
                 showShortToast(message = it.second)
-                // Success returns result code 300 with this activity's own intent as data.
-                close(resultCode = 300, intent = intent)
+                // Success returns this activity's own intent as data.
+                close(resultCode = INIT_SESSION_RESULT_CODE, intent = intent)
             }
         }
     }
@@ -88,8 +88,7 @@ class SignInActivity : LeanbackActivity(), View.OnFocusChangeListener {
 
 
     override fun onBackPressed() {
-        // Back returns result code 305, which differs from the success code 300.
-        close(resultCode = 305)
+        close(resultCode = SIGN_IN_CANCEL)
         super.onBackPressed()
     }
 

@@ -39,6 +39,7 @@ import uy.com.tordevel.androidtv.veratv.repository.models.Video
 import uy.com.tordevel.androidtv.veratv.repository.remote.CdsConfigurations
 import uy.com.tordevel.androidtv.veratv.ui.activity.ContentDetailActivity
 import uy.com.tordevel.androidtv.veratv.ui.activity.SeriesCoverActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
 import uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity
 import uy.com.tordevel.androidtv.veratv.ui.presenter.CdsVideoDetailPresenter
 import uy.com.tordevel.androidtv.veratv.ui.presenter.HomeCardPresenter
@@ -496,15 +497,14 @@ class ContentDetailFragment : DetailsSupportFragment() ,
                 ACTION_PLAY -> {
                     val i = Intent(requireActivity(), CdsPlayerActivity::class.java)
                     i.putExtra("ext_content", video)
-                    // Every launch from this screen uses request code 110.
-                    requireActivity().startActivityForResult(i, 110)
+                    requireActivity().startActivityForResult(i, CDS_CONTENT_REQUEST)
                 }
 
                 ACTION_CONTINUE_PLAY -> {
                     val i = Intent(requireActivity(), CdsPlayerActivity::class.java)
                     i.putExtra("ext_content", video)
 
-                    requireActivity().startActivityForResult(i, 110)
+                    requireActivity().startActivityForResult(i, CDS_CONTENT_REQUEST)
                 }
 
                 ACTION_PLAY_FROM_START -> {
@@ -515,7 +515,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
                     // identical extras.
                     i.putExtra( "force_play_from_start", true)
 
-                    requireActivity().startActivityForResult(i, 110)
+                    requireActivity().startActivityForResult(i, CDS_CONTENT_REQUEST)
                 }
 
                 ACTION_RELATED -> {
@@ -538,7 +538,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
                     val intent = Intent(requireActivity(), SeriesCoverActivity::class.java).apply {
                         putExtra("ext_content", content)
                     }
-                    requireActivity().startActivityForResult(intent, 110)
+                    requireActivity().startActivityForResult(intent, CDS_CONTENT_REQUEST)
 
                 }
                 content.type == "VIDEO" -> {
@@ -548,7 +548,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
                         putExtra("ext_content", content)
                         putExtra( "item_layout", currentItem.isVerticalLayout)
                     }
-                    requireActivity().startActivityForResult(intent, 110)
+                    requireActivity().startActivityForResult(intent, CDS_CONTENT_REQUEST)
 
                 }
 

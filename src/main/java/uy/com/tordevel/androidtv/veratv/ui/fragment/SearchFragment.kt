@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelProviders
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.ui.activity.SeriesCoverActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
 import uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity
 import uy.com.tordevel.androidtv.veratv.ui.presenter.SearchCardPresenter
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.SearchViewModel
@@ -156,7 +157,7 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
 
                 val cardItem = (item as CardItemContent<*>)
                 val content = cardItem.data as IContent
-                // Other content types are ignored. The request code 110 goes to the activity, so
+                // Other content types are ignored. The request code goes to the activity, so
                 // those results reach the activity, not this fragment.
                 when (content.type) {
 
@@ -164,21 +165,21 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
                         val activity = requireActivity()
                         val intent = Intent(activity, CdsPlayerActivity::class.java)
                         intent.putExtra("ext_content", content as Serializable)
-                        activity.startActivityForResult(intent, 110)
+                        activity.startActivityForResult(intent, CDS_CONTENT_REQUEST)
                     }
 
                     "SERIE" -> {
                         val activity = requireActivity()
                         val intent_serie = Intent(activity, SeriesCoverActivity::class.java)
                         intent_serie.putExtra("ext_content", content as Serializable)
-                        activity.startActivityForResult(intent_serie, 110)
+                        activity.startActivityForResult(intent_serie, CDS_CONTENT_REQUEST)
                     }
 
                     "EVENTO" -> {
                         val activity = requireActivity()
                         val intent_event = Intent(activity, CdsPlayerActivity::class.java)
                         intent_event.putExtra("ext_content", content as Serializable)
-                        activity.startActivityForResult(intent_event, 110)
+                        activity.startActivityForResult(intent_event, CDS_CONTENT_REQUEST)
                     }
                 }
 

@@ -46,7 +46,9 @@ import uy.com.tordevel.androidtv.veratv.repository.models.Season
 import uy.com.tordevel.androidtv.veratv.repository.models.Serie
 import uy.com.tordevel.androidtv.veratv.repository.models.Video
 import uy.com.tordevel.androidtv.veratv.ui.activity.GeneralErrorActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
 import uy.com.tordevel.androidtv.veratv.ui.activity.player.CdsPlayerActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.PLAYBACK_ENDED
 import uy.com.tordevel.androidtv.veratv.ui.presenter.ChapterPresenter
 import uy.com.tordevel.androidtv.veratv.ui.presenter.SeriesDescriptionPresenter
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.SeriesViewModel
@@ -320,14 +322,14 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
 
                 when (item.id) {
 
-                    // Plays the chapter resolved by getCurrentChapter, using request code 110,
+                    // Plays the chapter resolved by getCurrentChapter, using CDS_CONTENT_REQUEST,
                     // which onActivityResult checks.
                     ACTION_PLAY_CHAPTER -> {
                         requireActivity().apply {
                             val intent = Intent(this, CdsPlayerActivity::class.java).apply {
                                 putExtra(EXT_CONTENT,currentChapter)
                             }
-                            startActivityForResult(intent, 110)
+                            startActivityForResult(intent, CDS_CONTENT_REQUEST)
                         }
 
                     }
@@ -352,7 +354,7 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
                     val intent = Intent(this,CdsPlayerActivity :: class.java).apply {
                         putExtra(EXT_CONTENT, item)
                     }
-                    startActivityForResult(intent, 110)
+                    startActivityForResult(intent, CDS_CONTENT_REQUEST)
                 }
             }
         }
@@ -360,10 +362,10 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only a result of 116 for request 110 (the code used by both play paths) removes the
+        // Only PLAYBACK_ENDED for CDS_CONTENT_REQUEST (the code used by both play paths) removes the
         // continue action, which exists only for a series watched before. indexOf gives -1 when the action is no longer in the adapter, so the
         // guard makes a repeated result do nothing.
-        if (requestCode == 110 && resultCode == 116 && ::actionContinueWatching.isInitialized){
+        if (requestCode == CDS_CONTENT_REQUEST && resultCode == PLAYBACK_ENDED && ::actionContinueWatching.isInitialized){
             (detailsOverview.actionsAdapter as ArrayObjectAdapter).apply {
                 val startingRemovePosition = this.indexOf(actionContinueWatching)
                 if (startingRemovePosition >= 0){

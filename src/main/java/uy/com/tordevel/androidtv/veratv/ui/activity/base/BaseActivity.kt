@@ -3,8 +3,14 @@ package uy.com.tordevel.androidtv.veratv.ui.activity.base
 import android.content.Intent
 import androidx.activity.viewModels
 import uy.com.tordevel.androidtv.veratv.R
+import uy.com.tordevel.androidtv.veratv.ui.activity.ACCOUNT_REQUEST_CODE
 import uy.com.tordevel.androidtv.veratv.ui.activity.AccountSettingsActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.INIT_SESSION_RESULT_CODE
 import uy.com.tordevel.androidtv.veratv.ui.activity.LeanbackActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CUSTOMS_ERRORS
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.ERROR_BUY_REQUIRED
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.ERROR_LOGIN_REQUIRED
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.HomeViewModel
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.MainViewModel
 import uy.com.tordevel.androidtv.veratv.util.showActionOrCancelDialog
@@ -24,19 +30,19 @@ open class BaseActivity : LeanbackActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Results coming back from content playback
-            110 -> when (resultCode) {
+            CDS_CONTENT_REQUEST -> when (resultCode) {
                 // Content restricted to registered users
-                111 ->
+                ERROR_LOGIN_REQUIRED ->
                     resultCode.run {
                         showActionOrCancelDialog(this@BaseActivity, getString(R.string.registered_content_restriction), getString(R.string.login)) { _, _ ->
                             val intent = Intent(this@BaseActivity, AccountSettingsActivity::class.java)
-                            // The result comes back to the 401 branch below, which reports whether
-                            // sign-in happened.
-                            startActivityForResult(intent, 401)
+                            // The result comes back to the ACCOUNT_REQUEST_CODE branch below, which
+                            // reports whether sign-in happened.
+                            startActivityForResult(intent, ACCOUNT_REQUEST_CODE)
                         }
                     }
                 // Paid content that cannot be played
-                112 -> {
+                ERROR_BUY_REQUIRED -> {
                     // With no result Intent no dialog is shown. A missing or empty "info_error"
                     // falls back to the generic paid-content message.
                     data?.run {
@@ -48,7 +54,7 @@ open class BaseActivity : LeanbackActivity() {
                     }
                 }
                 // Generic error message sent back by the caller
-                117 -> data?.run {
+                CUSTOMS_ERRORS -> data?.run {
                     showActionOrCancelDialog(this@BaseActivity, data.getStringExtra("info_error"), getString(R.string.ok)
                     ) { dialogInterface, _ ->
                         dialogInterface.dismiss()
@@ -59,8 +65,8 @@ open class BaseActivity : LeanbackActivity() {
                 else -> homeViewModel.updateLastViewedContent(true,this@BaseActivity)
 
             }
-            // Result of the account settings screen; 300 means the user signed in
-            401 -> mainViewModel.notifyUserLogged(resultCode == 300)
+            // Result of the account settings screen; INIT_SESSION_RESULT_CODE means the user signed in
+            ACCOUNT_REQUEST_CODE -> mainViewModel.notifyUserLogged(resultCode == INIT_SESSION_RESULT_CODE)
         }
     }
 

@@ -20,6 +20,7 @@ import uy.com.tordevel.androidtv.veratv.extension.selectItemByPosition
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.ui.activity.ContentDetailActivity
 import uy.com.tordevel.androidtv.veratv.ui.activity.SeriesCoverActivity
+import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
 import uy.com.tordevel.androidtv.veratv.ui.listener.OnLoadingItems
 import uy.com.tordevel.androidtv.veratv.ui.presenter.VideoCardPresenter
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.ListAllCdsViewModel
@@ -109,14 +110,14 @@ class ListAllCdsFragment : BrowseSupportFragment() {
             if(contentCard.data !is IContent) return
 
             // Only "SERIE" and "VIDEO" open a screen; other types are ignored. Both pass the
-            // content under "ext_content" with request code 110.
+            // content under "ext_content" with CDS_CONTENT_REQUEST.
             when((contentCard.data as IContent).type){
                 "SERIE" -> {
                     activity!!.apply {
                         val intent = Intent(this, SeriesCoverActivity::class.java).apply {
                             putExtra("ext_content", contentCard.data as Serializable)
                         }
-                        startActivityForResult(intent, 110)
+                        startActivityForResult(intent, CDS_CONTENT_REQUEST)
                     }
                 }
                 "VIDEO" -> {
@@ -125,7 +126,7 @@ class ListAllCdsFragment : BrowseSupportFragment() {
                             putExtra("ext_content", contentCard.data as Serializable)
                             putExtra("item_layout", contentCard.isVerticalLayout)
                         }
-                        startActivityForResult(intent, 110)
+                        startActivityForResult(intent, CDS_CONTENT_REQUEST)
                     }
                 }
             }
