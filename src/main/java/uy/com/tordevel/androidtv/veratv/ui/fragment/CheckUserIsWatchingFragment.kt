@@ -41,10 +41,10 @@ class CheckUserIsWatchingFragment : GuidedStepSupportFragment() {
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         super.onCreateActions(actions, savedInstanceState)
 
-        // These ids must match the literal checked in onGuidedActionClicked; only -7 is tested
-        // there.
-        val continueWatchingId = -7L
-        val backToHomeId = -5L
+        // These ids must match the one checked in onGuidedActionClicked; only the continue id is
+        // tested there.
+        val continueWatchingId = GuidedAction.ACTION_ID_CONTINUE
+        val backToHomeId = GuidedAction.ACTION_ID_CANCEL
 
         val continueWatchingAction = GuidedAction.Builder(activity)
             .id(continueWatchingId)
@@ -63,9 +63,10 @@ class CheckUserIsWatchingFragment : GuidedStepSupportFragment() {
     override fun onGuidedActionClicked(action: GuidedAction?) {
         super.onGuidedActionClicked(action)
 
-        // Any id other than -7, including -5, takes the path back to MainActivity.
+        // Any id other than ACTION_ID_CONTINUE, including ACTION_ID_CANCEL, takes the path back to
+        // MainActivity.
         if(action != null){
-            if(action.id == -7L) {//That id means continue watching
+            if(action.id == GuidedAction.ACTION_ID_CONTINUE) {//That id means continue watching
                 activity?.finish()
             } else {
                 activity?.run {

@@ -67,7 +67,7 @@ class WizardSignInFragment : GuidedStepSupportFragment() {
         super.onCreateButtonActions(actions, savedInstanceState)
 
         val okButtonAction = GuidedAction.Builder(activity)
-                .id(-4L)
+                .id(GuidedAction.ACTION_ID_OK)
                 .title("Ingresar")
                 .editable(false)
                 .build()
@@ -77,9 +77,8 @@ class WizardSignInFragment : GuidedStepSupportFragment() {
     override fun onGuidedActionClicked(action: GuidedAction?) {
         super.onGuidedActionClicked(action)
         action?.let {
-            // The button is built with id -4 in onCreateButtonActions, so both literals must
-            // change together.
-            if (it.id == -4L) {
+            // The button is built with ACTION_ID_OK in onCreateButtonActions.
+            if (it.id == GuidedAction.ACTION_ID_OK) {
                 Toast.makeText(activity, "Continue", Toast.LENGTH_LONG).show()
             } else {
                 // Any other clicked action is an edited field, and its typed text becomes the

@@ -113,12 +113,11 @@ abstract class ChannelSetupFragment<T: VeraEpgSyncJobService> : GuidedStepSuppor
      * Handle the click action of the buttons that provided.
      */
     override fun onGuidedActionClicked(action: GuidedAction) {
-        // -6 is the finish action added in onScanFinished; -5 is the cancel action a subclass
-        // adds.
-        if (action.id == -6L) {
+        // Finish is the action added in onScanFinished; cancel is the action a subclass adds.
+        if (action.id == GuidedAction.ACTION_ID_FINISH) {
             activity?.setResult(Activity.RESULT_OK)
             finishGuidedStepSupportFragments()
-        } else if (action.id == -5L) {
+        } else if (action.id == GuidedAction.ACTION_ID_CANCEL) {
             activity?.apply {
                 setResult(Activity.RESULT_CANCELED)
                 finishAfterTransition()
@@ -153,7 +152,7 @@ abstract class ChannelSetupFragment<T: VeraEpgSyncJobService> : GuidedStepSuppor
         setActions(ArrayList<GuidedAction>(1).apply {
             add(
                 GuidedAction.Builder(context)
-                    .id(-6L)
+                    .id(GuidedAction.ACTION_ID_FINISH)
                     .title(R.string.lb_guidedaction_finish_title)
                     .build()
             )

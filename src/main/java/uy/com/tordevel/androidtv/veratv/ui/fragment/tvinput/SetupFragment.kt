@@ -38,12 +38,12 @@ class SetupFragment: ChannelSetupFragment<TvInputJobService>() {
     }
 
     /**
-     * Cancel is the only action before the scan finishes; -5 matches the cancel branch in
+     * Cancel is the only action before the scan finishes; its id matches the cancel branch in
      * ChannelSetupFragment.
      */
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle) {
         val cancelAction = GuidedAction.Builder(context)
-            .id(-5L)
+            .id(GuidedAction.ACTION_ID_CANCEL)
             .title(getString(R.string.text_action_cancel))
             .build()
         actions.add(cancelAction)
