@@ -17,6 +17,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
+import uy.com.tordevel.androidtv.veratv.repository.Constants
 import uy.com.tordevel.androidtv.veratv.repository.remote.CdsConfigurations
 import uy.com.tordevel.androidtv.veratv.ui.adapter.HomeSlideAdapter
 import uy.com.tordevel.androidtv.veratv.ui.adapter.ListRowAdapter
@@ -199,9 +201,9 @@ class MainFragment: BrowseSupportFragment() {
         
         homeViewModel.loadContentData()
         
-        // 1800000 ms is 30 minutes. After that the task refreshes the lists and reposts itself.
+        // After REFRESH_INTERVAL (30 minutes) the task refreshes the lists and reposts itself.
         updateHandler.removeCallbacks(updateRunnable)
-        updateHandler.postDelayed(updateRunnable, 1800000L)
+        updateHandler.postDelayed(updateRunnable, Constants.UI.REFRESH_INTERVAL)
         
         callListOfContent()
     }
@@ -248,9 +250,9 @@ class MainFragment: BrowseSupportFragment() {
     }
     
     private fun getLastViewedContent() {
-        val supportedProviders = CdsConfigurations.getContinueWatchingProviders(3)
+        val supportedProviders = CdsConfigurations.getContinueWatchingProviders(Configuration.CDS_SERVICE_ID)
         val context = requireContext()
-        homeViewModel.getLastViewed(1, 3, supportedProviders, context)
+        homeViewModel.getLastViewed(Configuration.CDS_SYSTEM_ID, Configuration.CDS_SERVICE_ID, supportedProviders, context)
     }
     
     private fun getEpg() {
@@ -261,7 +263,7 @@ class MainFragment: BrowseSupportFragment() {
     }
     
     private fun callListOfContent() {
-        homeViewModel.callListOfHome(3)
+        homeViewModel.callListOfHome(Configuration.CDS_SERVICE_ID)
     }
     
     private fun initSettingMenu() {
@@ -426,7 +428,7 @@ class MainFragment: BrowseSupportFragment() {
                 homeViewModel.refreshMainLists()
                 // Reposting `this` keeps the same instance in the queue, so removeCallbacks in
                 // onDestroy can still find it.
-                updateHandler.postDelayed(this, 1800000L)
+                updateHandler.postDelayed(this, Constants.UI.REFRESH_INTERVAL)
             }
         }
     }

@@ -40,6 +40,7 @@ import kotlinx.coroutines.withContext
 
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.extension.isNonNull
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.repository.local.model.VeraTVErrorType
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.repository.models.Season
@@ -129,7 +130,7 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
 
         viewModel = ViewModelProviders.of(this).get(SeriesViewModel::class.java)
 
-        viewModel.getSeriesData(3,"${selectedContent.identifier}")
+        viewModel.getSeriesData(Configuration.CDS_SERVICE_ID,"${selectedContent.identifier}")
 
         setObservers()
 

@@ -21,6 +21,7 @@ import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.dto.Error
 import uy.com.tordevel.androidtv.veratv.dto.Result
 import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.repository.models.ContentSetup
 import uy.com.tordevel.androidtv.veratv.repository.models.ContentSetupError
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
@@ -344,7 +345,7 @@ class CdsPlayerActivity : BaseBitmovinActivity() {
             val dataIntent = Intent().apply {
                 putExtra(
                     "info_error", CdsConfigurations.getErrorMessage(
-                        3,
+                        Configuration.CDS_SERVICE_ID,
                         viewModel.cdsContent!!.monetization.orEmpty()
                     )
                 )
