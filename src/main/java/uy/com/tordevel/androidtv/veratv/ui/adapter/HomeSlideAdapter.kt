@@ -5,6 +5,7 @@ import androidx.leanback.widget.ClassPresenterSelector
 import androidx.lifecycle.Observer
 
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
+import uy.com.tordevel.androidtv.veratv.ui.presenter.DEFAULT_CARD_HEIGHT
 import uy.com.tordevel.androidtv.veratv.ui.vo.CardItemContent
 import uy.com.tordevel.androidtv.veratv.ui.vo.CdsShowMore
 import uy.com.tordevel.androidtv.veratv.ui.vo.ContentShowMore
@@ -60,7 +61,7 @@ class HomeSlideAdapter(
                 clear()
                 addContent(onLoadListener.first, onLoadListener.second)
                 // Added after the cards so the show more item stays last in the row.
-                add(ContentShowMore(onLoadListener.first, 176))
+                add(ContentShowMore(onLoadListener.first, DEFAULT_CARD_HEIGHT))
             }
 
     /**

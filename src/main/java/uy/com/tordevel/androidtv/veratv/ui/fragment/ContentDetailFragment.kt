@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.extension.selectItemByPosition
+import uy.com.tordevel.androidtv.veratv.repository.Constants
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.repository.models.Video
 import uy.com.tordevel.androidtv.veratv.repository.remote.CdsConfigurations
@@ -177,7 +178,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
             .asBitmap()
             .load( TextUtils.concat(
                     imgUrl,
-                    appendImageResolutionRequest(convertDipToPixels(300), imgLayout)
+                    appendImageResolutionRequest(convertDipToPixels(Constants.UI.POSTER_VERTICAL_WIDTH), imgLayout)
                 ).toString()
             )
             .into(object : CustomTarget<Bitmap>() {

@@ -58,7 +58,7 @@ class ContinueWatchingCardPresenter : Presenter() {
         (item as CardItemContent<*>).let {
             cardView.titleText = it.title
             cardView.contentText = it.description
-            cardView.setMainImageDimensions(DEFAULT_CARD_WIDTH, 438)
+            cardView.setMainImageDimensions(DEFAULT_CARD_WIDTH, VIDEO_CARD_HEIGHT)
             setImageFromUrl(viewHolder.view.context,
                 cardView.mainImageView,
                 TextUtils.concat(it.image, imageResRequest).toString())

@@ -15,6 +15,8 @@ import com.bumptech.glide.Glide
 
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.repository.models.Video
+import uy.com.tordevel.androidtv.veratv.ui.presenter.DEFAULT_CARD_HEIGHT
+import uy.com.tordevel.androidtv.veratv.ui.presenter.DEFAULT_CARD_WIDTH
 import uy.com.tordevel.androidtv.veratv.util.ImageLayout
 import uy.com.tordevel.androidtv.veratv.util.appendImageResolutionRequest
 import uy.com.tordevel.androidtv.veratv.util.convertDipToPixels
@@ -31,7 +33,7 @@ class ChapterCardView(context: Context) : BaseCardView(context) {
     init {
         with(itemView.findViewById<RelativeLayout>(R.id.chapterContent)) {
             // Layout params take pixels, so the content width does not scale with screen density.
-            layoutParams = BaseCardView.LayoutParams(313, ViewGroup.LayoutParams.WRAP_CONTENT)
+            layoutParams = BaseCardView.LayoutParams(DEFAULT_CARD_WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         setImageDimensions()
     }
@@ -41,15 +43,15 @@ class ChapterCardView(context: Context) : BaseCardView(context) {
      */
     private fun setImageDimensions() {
         val params = itemView.findViewById<ImageView>(R.id.chapterPoster).layoutParams
-        params.width = 313
-        params.height = 176
+        params.width = DEFAULT_CARD_WIDTH
+        params.height = DEFAULT_CARD_HEIGHT
         itemView.findViewById<ImageView>(R.id.chapterPoster).layoutParams = params
     }
 
     fun bind(video: Video) {
         // The image request asks for a resolution computed from 313 dp converted to pixels, in
         // horizontal layout.
-        Glide.with(context).load(TextUtils.concat(video.horizontalImage, appendImageResolutionRequest(convertDipToPixels(313),ImageLayout.HORIZONTAL)).toString())
+        Glide.with(context).load(TextUtils.concat(video.horizontalImage, appendImageResolutionRequest(convertDipToPixels(DEFAULT_CARD_WIDTH),ImageLayout.HORIZONTAL)).toString())
             .centerCrop().into(itemView.findViewById<ImageView>(R.id.chapterPoster))
         itemView.findViewById<TextView>(R.id.chapterTitle).text = video.fantasyName
         itemView.findViewById<TextView>(R.id.chapterInfo).text = video.videoLenght
