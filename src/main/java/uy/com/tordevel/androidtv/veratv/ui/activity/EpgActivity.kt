@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import java.io.Serializable
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.ui.activity.base.BaseActivity
 import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
@@ -44,7 +43,7 @@ class EpgActivity : BaseActivity(), EpgGridCardView.CardViewClickListener {
         viewModel.getChannel(channelId.orEmpty()).observe(this, Observer { content->
             if (content != null) {
                 val intent = Intent(this, CdsPlayerActivity::class.java)
-                intent.putExtra("ext_content", content as Serializable)
+                intent.putExtra("ext_content", content)
                 startActivityForResult(intent, CDS_CONTENT_REQUEST)
             }
         })

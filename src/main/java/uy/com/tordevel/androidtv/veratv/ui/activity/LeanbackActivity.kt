@@ -52,12 +52,12 @@ abstract class LeanbackActivity : FragmentActivity(), OnItemViewClickedListener,
      */
     internal fun prepareBackgroundManager() {
         mBackgroundManager = BackgroundManager.getInstance(this)
-        mBackgroundManager!!.attach(this.window)
+        mBackgroundManager.attach(this.window)
         mDefaultBackground = ContextCompat.getDrawable(this, R.drawable.custom_background)
-        mBackgroundManager!!.setDrawable(mDefaultBackground)
+        mBackgroundManager.setDrawable(mDefaultBackground)
         // Keeps the drawable when the activity stops, so it does not have to be set again on
         // return.
-        mBackgroundManager!!.setAutoReleaseOnStop(false)
+        mBackgroundManager.setAutoReleaseOnStop(false)
         mMetrics = DisplayMetrics()
         // If windowManager is null, mMetrics stays an empty DisplayMetrics with zero sizes.
         windowManager?.defaultDisplay?.getMetrics(mMetrics)

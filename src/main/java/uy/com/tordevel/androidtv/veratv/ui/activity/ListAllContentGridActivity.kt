@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import java.io.Serializable
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
@@ -35,11 +34,11 @@ class ListAllContentGridActivity : GridActivity() {
 
         // Clicks on any other item type are ignored.
         if (item is CardItemContent<*>) {
-            // Both casts throw unless the card data is an IContent that is also Serializable.
+            // The cast throws unless the card data is an IContent.
             val content = item.data as IContent
 
             val intent = Intent(this, CdsPlayerActivity::class.java)
-            intent.putExtra("ext_content", content as Serializable)
+            intent.putExtra("ext_content", content)
             startActivityForResult(intent, CDS_CONTENT_REQUEST)
 
         }

@@ -78,11 +78,11 @@ class MainActivity : BaseActivity(), OnSearchClickListener {
                             putExtra("ext_content", item.data as Serializable)
                         }
                         "VIDEO" -> goToActivityResult<ContentDetailActivity>(CDS_CONTENT_REQUEST) {
-                            putExtra("ext_content", content as Serializable)
+                            putExtra("ext_content", content)
                             putExtra("item_layout", item.isVerticalLayout)
                         }
                         else -> goToActivityResult<CdsPlayerActivity>(CDS_CONTENT_REQUEST) {
-                            putExtra("ext_content", content as Serializable)
+                            putExtra("ext_content", content)
                         }
                     }
                 }
@@ -97,7 +97,7 @@ class MainActivity : BaseActivity(), OnSearchClickListener {
             }
             is ContentShowMore -> { //view all grid del Home
                 goToActivityResult<ListAllContentGridActivity>(CDS_CONTENT_REQUEST) {
-                    putExtra("contentType", item.typeOfContent as Serializable)
+                    putExtra("contentType", item.typeOfContent)
                 }
             }
             is Option -> {

@@ -9,7 +9,6 @@ import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import java.io.Serializable
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.ui.activity.base.BaseActivity
@@ -59,7 +58,7 @@ class SearchActivity: BaseActivity() {
                     // closes this screen, so the search screen is not left behind it.
                     if(it != null) {
                         val playerIntent = Intent(activity, CdsPlayerActivity::class.java)
-                        playerIntent.putExtra("ext_content", it as Serializable)
+                        playerIntent.putExtra("ext_content", it)
                         activity.startActivityForResult(playerIntent, CDS_CONTENT_REQUEST)
                         finish();
                     }

@@ -32,7 +32,6 @@ import uy.com.tordevel.androidtv.veratv.ui.presenter.SearchCardPresenter
 import uy.com.tordevel.androidtv.veratv.ui.viewmodels.SearchViewModel
 import uy.com.tordevel.androidtv.veratv.ui.vo.CardItemContent
 import uy.com.tordevel.androidtv.veratv.ui.widget.NoResultView
-import java.io.Serializable
 
 private const val REQUEST_SPEECH = 16
 
@@ -164,21 +163,21 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
                     "VIDEO" -> {
                         val activity = requireActivity()
                         val intent = Intent(activity, CdsPlayerActivity::class.java)
-                        intent.putExtra("ext_content", content as Serializable)
+                        intent.putExtra("ext_content", content)
                         activity.startActivityForResult(intent, CDS_CONTENT_REQUEST)
                     }
 
                     "SERIE" -> {
                         val activity = requireActivity()
                         val intent_serie = Intent(activity, SeriesCoverActivity::class.java)
-                        intent_serie.putExtra("ext_content", content as Serializable)
+                        intent_serie.putExtra("ext_content", content)
                         activity.startActivityForResult(intent_serie, CDS_CONTENT_REQUEST)
                     }
 
                     "EVENTO" -> {
                         val activity = requireActivity()
                         val intent_event = Intent(activity, CdsPlayerActivity::class.java)
-                        intent_event.putExtra("ext_content", content as Serializable)
+                        intent_event.putExtra("ext_content", content)
                         activity.startActivityForResult(intent_event, CDS_CONTENT_REQUEST)
                     }
                 }

@@ -112,7 +112,7 @@ class HomeCardPresenter : BaseCardPresenter() {
             cardView.setMainImageScaleType(ImageView.ScaleType.FIT_CENTER)
             cardView.findViewById<TextView>(R.id.title_text)
                     .setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
-            cardView.titleText = (item as? ShowMore)?.message
+            cardView.titleText = item.message
             cardView.contentText = ""
             cardView.mainImageView.scaleType = ImageView.ScaleType.FIT_CENTER
             cardView.mainImageView.setImageDrawable(

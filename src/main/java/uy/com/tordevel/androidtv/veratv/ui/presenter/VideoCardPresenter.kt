@@ -93,14 +93,14 @@ class VideoCardPresenter(val alwaysExpandend: Boolean): Presenter() {
         // Gaining or losing focus changes the selection, which repaints the card and expands or
         // collapses the VOD info.
         cardView.setOnFocusChangeListener { v, hasFocus ->
-            cardView?.isSelected = hasFocus
+            cardView.isSelected = hasFocus
             showVodData(cardView, hasFocus, alwaysExpandend)
         }
 
         cardView.setCardType(BaseCardView.CARD_TYPE_MAIN_ONLY)
-        cardView?.isSelected = true
-        cardView?.isFocusable = true
-        cardView?.isFocusableInTouchMode = true
+        cardView.isSelected = true
+        cardView.isFocusable = true
+        cardView.isFocusableInTouchMode = true
         // vodData must be attached before the repaint below, so that the FVOD check can find it.
         cardView.addView(vodTypeData)
         // Each new card starts painted with the unselected colors.
