@@ -152,36 +152,33 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
     private fun setListeners() {
 
         setOnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
-            run {
 
-                val cardItem = (item as CardItemContent<*>)
-                val content = cardItem.data as IContent
-                // Other content types are ignored. The request code goes to the activity, so
-                // those results reach the activity, not this fragment.
-                when (content.type) {
+            val cardItem = (item as CardItemContent<*>)
+            val content = cardItem.data as IContent
+            // Other content types are ignored. The request code goes to the activity, so
+            // those results reach the activity, not this fragment.
+            when (content.type) {
 
-                    "VIDEO" -> {
-                        val activity = requireActivity()
-                        val intent = Intent(activity, CdsPlayerActivity::class.java)
-                        intent.putExtra("ext_content", content)
-                        activity.startActivityForResult(intent, CDS_CONTENT_REQUEST)
-                    }
-
-                    "SERIE" -> {
-                        val activity = requireActivity()
-                        val intent_serie = Intent(activity, SeriesCoverActivity::class.java)
-                        intent_serie.putExtra("ext_content", content)
-                        activity.startActivityForResult(intent_serie, CDS_CONTENT_REQUEST)
-                    }
-
-                    "EVENTO" -> {
-                        val activity = requireActivity()
-                        val intent_event = Intent(activity, CdsPlayerActivity::class.java)
-                        intent_event.putExtra("ext_content", content)
-                        activity.startActivityForResult(intent_event, CDS_CONTENT_REQUEST)
-                    }
+                "VIDEO" -> {
+                    val activity = requireActivity()
+                    val intent = Intent(activity, CdsPlayerActivity::class.java)
+                    intent.putExtra("ext_content", content)
+                    activity.startActivityForResult(intent, CDS_CONTENT_REQUEST)
                 }
 
+                "SERIE" -> {
+                    val activity = requireActivity()
+                    val intent_serie = Intent(activity, SeriesCoverActivity::class.java)
+                    intent_serie.putExtra("ext_content", content)
+                    activity.startActivityForResult(intent_serie, CDS_CONTENT_REQUEST)
+                }
+
+                "EVENTO" -> {
+                    val activity = requireActivity()
+                    val intent_event = Intent(activity, CdsPlayerActivity::class.java)
+                    intent_event.putExtra("ext_content", content)
+                    activity.startActivityForResult(intent_event, CDS_CONTENT_REQUEST)
+                }
             }
 
         }

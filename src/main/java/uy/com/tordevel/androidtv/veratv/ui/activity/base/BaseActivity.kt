@@ -33,13 +33,11 @@ open class BaseActivity : LeanbackActivity() {
             CDS_CONTENT_REQUEST -> when (resultCode) {
                 // Content restricted to registered users
                 ERROR_LOGIN_REQUIRED ->
-                    resultCode.run {
-                        showActionOrCancelDialog(this@BaseActivity, getString(R.string.registered_content_restriction), getString(R.string.login)) { _, _ ->
-                            val intent = Intent(this@BaseActivity, AccountSettingsActivity::class.java)
-                            // The result comes back to the ACCOUNT_REQUEST_CODE branch below, which
-                            // reports whether sign-in happened.
-                            startActivityForResult(intent, ACCOUNT_REQUEST_CODE)
-                        }
+                    showActionOrCancelDialog(this@BaseActivity, getString(R.string.registered_content_restriction), getString(R.string.login)) { _, _ ->
+                        val intent = Intent(this@BaseActivity, AccountSettingsActivity::class.java)
+                        // The result comes back to the ACCOUNT_REQUEST_CODE branch below, which
+                        // reports whether sign-in happened.
+                        startActivityForResult(intent, ACCOUNT_REQUEST_CODE)
                     }
                 // Paid content that cannot be played
                 ERROR_BUY_REQUIRED -> {
