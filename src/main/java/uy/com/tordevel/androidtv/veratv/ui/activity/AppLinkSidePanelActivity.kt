@@ -37,7 +37,6 @@ class AppLinkSidePanelActivity : LeanbackActivity(), View.OnClickListener {
         }
 
         // Layout params
-        val window = window
         val params = window.attributes
         // Anchors the panel to the end edge at full height, with a fixed width from resources.
         params.gravity = Gravity.END or Gravity.CENTER_VERTICAL
@@ -52,7 +51,7 @@ class AppLinkSidePanelActivity : LeanbackActivity(), View.OnClickListener {
         }
 
         // Set the list adapter of the side panel
-        binding.list.adapter = (AppLinkMenuAdapter(this, this))
+        binding.list.adapter = AppLinkMenuAdapter(this, this)
     }
 
     /**

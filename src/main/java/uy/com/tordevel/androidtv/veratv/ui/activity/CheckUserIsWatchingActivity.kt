@@ -17,7 +17,6 @@ class CheckUserIsWatchingActivity : LeanbackActivity() {
         // On recreation the fragment manager restores the root fragment, so adding it again would
         // stack a duplicate.
         if (savedInstanceState == null) {
-            CheckUserIsWatchingFragment()
             GuidedStepSupportFragment.addAsRoot(this, CheckUserIsWatchingFragment.newInstance(contentName), android.R.id.content)
         }
     }

@@ -51,8 +51,7 @@ class OptionsDialogAdapter(
         // chosen again.
         if (list[position].isSelected()) {
             viewHolder.itemView.isFocusable = false
-            val d = mContext.resources.getDrawable(R.drawable.ic_check_black_24dp, null)
-            viewHolder.itemView.foreground = d
+            viewHolder.itemView.foreground = mContext.resources.getDrawable(R.drawable.ic_check_black_24dp, null)
         }
         // The listener receives the position captured at bind time, not the option, so callers
         // look it up in list.

@@ -530,7 +530,6 @@ class ContentDetailFragment : DetailsSupportFragment() ,
             }
         } else if (item is CardItemContent<*>) {
 
-            val currentItem = item
             // Throws ClassCastException if the card data is not an IContent.
             val content = item.data as IContent
             when {
@@ -547,7 +546,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
 
                     val intent = Intent(requireActivity(), ContentDetailActivity::class.java).apply {
                         putExtra("ext_content", content)
-                        putExtra( "item_layout", currentItem.isVerticalLayout)
+                        putExtra( "item_layout", item.isVerticalLayout)
                     }
                     requireActivity().startActivityForResult(intent, CDS_CONTENT_REQUEST)
 

@@ -423,8 +423,7 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
                     VeraTVErrorType.REPRODUCTIONS_MAX_LIMIT -> {
                         activity?.apply {
                             val intent = Intent(this, GeneralErrorActivity :: class.java).apply {
-                                val str = getString(R.string.reproductions_max_limit)
-                                putExtra("errorMsg", str)
+                                putExtra("errorMsg", getString(R.string.reproductions_max_limit))
                                 putExtra("errorType",VeraTVErrorType.GENERIC_CUSTOM_ERROR)
                             }
                             startActivity(intent)
