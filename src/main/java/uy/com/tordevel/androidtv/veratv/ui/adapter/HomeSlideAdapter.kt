@@ -45,11 +45,11 @@ class HomeSlideAdapter(
      * content as EPG cards
      */
     private val epgContentObserver: Observer<Pair<ContentType, List<IContent>>> =
-            Observer { onLoadListener ->
+            Observer { typeAndContents ->
                 clear()
                 // Whatever type arrives, guide items are built as EPG cards, and no show more item
                 // is appended.
-                addContent(ContentType.EPG, onLoadListener.second)
+                addContent(ContentType.EPG, typeAndContents.second)
             }
 
     /**
@@ -57,11 +57,11 @@ class HomeSlideAdapter(
      * content and adds a show more item at the end
      */
     private val appContentObserver: Observer<Pair<ContentType, List<IContent>>> =
-            Observer { onLoadListener ->
+            Observer { typeAndContents ->
                 clear()
-                addContent(onLoadListener.first, onLoadListener.second)
+                addContent(typeAndContents.first, typeAndContents.second)
                 // Added after the cards so the show more item stays last in the row.
-                add(ContentShowMore(onLoadListener.first, DEFAULT_CARD_HEIGHT))
+                add(ContentShowMore(typeAndContents.first, DEFAULT_CARD_HEIGHT))
             }
 
     /**

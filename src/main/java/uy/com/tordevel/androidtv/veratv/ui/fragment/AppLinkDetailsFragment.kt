@@ -60,7 +60,7 @@ class AppLinkDetailsFragment : DetailsSupportFragment() {
         detailsPresenter.backgroundColor = ContextCompat.getColor(activity!!, R.color.detail_background)
 
         // Any action, whatever its id, finishes the host activity.
-        detailsPresenter.setOnActionClickedListener { finishGame() }
+        detailsPresenter.setOnActionClickedListener { finishActivity() }
         presenterSelector.addClassPresenter(DetailsOverviewRow::class.java, detailsPresenter)
         presenterSelector.addClassPresenter(ListRow::class.java, ListRowPresenter())
 
@@ -69,7 +69,7 @@ class AppLinkDetailsFragment : DetailsSupportFragment() {
         adapters(rowsAdapter)
     }
 
-    private fun finishGame() {
+    private fun finishActivity() {
         activity!!.finish()
     }
 

@@ -183,9 +183,9 @@ CategorizedFragment : BrowseSupportFragment() {
     }
 
     private fun setupDataElements() {
-        val mPresenterSelector = HomeListRowPresenter()
+        val listRowPresenter = HomeListRowPresenter()
 
-        rowsAdapter = ListRowAdapter(mPresenterSelector)
+        rowsAdapter = ListRowAdapter(listRowPresenter)
 
         adapter = rowsAdapter
     }

@@ -41,8 +41,8 @@ class EpgGridView(context: Context, attr: AttributeSet): VerticalGridView(contex
      * old items.
      */
     private fun setData(data: List<EpgContent>) {
-        val mPresenterSelector = EpgGridPresenter()
-        val mRowsAdapter = ArrayObjectAdapter(mPresenterSelector)
+        val mPresenter = EpgGridPresenter()
+        val mRowsAdapter = ArrayObjectAdapter(mPresenter)
         val mAdapter = ItemBridgeAdapter()
         mAdapter.setAdapter(mRowsAdapter)
         // Each card knows its place in the column: only the first one gives the focus up on DPAD_UP.

@@ -322,10 +322,10 @@ class PlayerControls : LinearLayout {
     }
 
     private fun setDefaultAudioTrack(){
-        val idsubtitles = audioTracks.map { it.id }
+        val idaudios = audioTracks.map { it.id }
         // The first audio track is chosen, but only when there are at least two.
-        if(idsubtitles.size > 1 && isNonNull(idsubtitles.get(0))) {
-            bitmovinPlayer?.setAudio(idsubtitles.get(0))
+        if(idaudios.size > 1 && isNonNull(idaudios.get(0))) {
+            bitmovinPlayer?.setAudio(idaudios.get(0))
         }
     }
 
