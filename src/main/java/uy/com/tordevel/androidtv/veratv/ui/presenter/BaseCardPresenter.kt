@@ -8,6 +8,12 @@ import androidx.leanback.widget.Presenter
 import uy.com.tordevel.androidtv.veratv.R
 
 /**
+ * Card image size in dp, since the width is passed through convertDipToPixels for image requests.
+ */
+const val DEFAULT_CARD_WIDTH = 313
+const val DEFAULT_CARD_HEIGHT = 176
+
+/**
  * Base for presenters whose ImageCardView background follows the card's selected state.
  */
 abstract class BaseCardPresenter : Presenter() {

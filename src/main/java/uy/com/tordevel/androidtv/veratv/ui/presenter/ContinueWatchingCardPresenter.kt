@@ -15,6 +15,11 @@ import uy.com.tordevel.androidtv.veratv.util.appendImageResolutionRequest
 import uy.com.tordevel.androidtv.veratv.util.convertDipToPixels
 import uy.com.tordevel.androidtv.veratv.util.setImageFromUrl
 
+/**
+ * Upper bound of the Android drawable level range, which runs from 0 to 10000.
+ */
+const val MAX_DRAWABLE_LEVEL = 10000
+
 class ContinueWatchingCardPresenter : Presenter() {
 
     /**

@@ -20,6 +20,12 @@ import uy.com.tordevel.androidtv.veratv.util.appendImageResolutionRequest
 import uy.com.tordevel.androidtv.veratv.util.convertDipToPixels
 import uy.com.tordevel.androidtv.veratv.util.setImageFromUrl
 
+/**
+ * These are card image sizes in dp. The width is also converted to pixels for the image request.
+ */
+const val VIDEO_CARD_HEIGHT = 438
+const val VIDEO_CARD_WIDTH = 313
+
 class VideoCardPresenter(val alwaysExpandend: Boolean): Presenter() {
     private val TAG = VideoCardPresenter::class.java.simpleName
 

@@ -3,15 +3,35 @@ package uy.com.tordevel.androidtv.veratv.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 
+import androidx.databinding.BindingAdapter
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.VerticalGridView
 
 import uy.com.tordevel.androidtv.veratv.repository.models.EpgContent
+import uy.com.tordevel.androidtv.veratv.repository.remote.model.EmptyEpg
 import uy.com.tordevel.androidtv.veratv.ui.presenter.EpgGridPresenter
 import uy.com.tordevel.androidtv.veratv.ui.presenter.cardview.EpgGridCardView
+
+/**
+ * An empty list is swapped for one EmptyEpg item, so the grid always has a row to show.
+ */
+@BindingAdapter("data")
+fun setGridViewData(gridView: EpgGridView, data: List<EpgContent>) {
+    if (data.isEmpty()) {
+        gridView.init(arrayListOf(EmptyEpg()))
+    } else {
+        gridView.init(data)
+    }
+}
+
+@BindingAdapter("clickListener")
+fun setClickListener(gridView: EpgGridView, listener: OnChildViewHolderSelectedListener) {
+    gridView.setOnChildViewHolderSelectedListener(listener)
+}
 
 class EpgGridView(context: Context, attr: AttributeSet): VerticalGridView(context, attr) {
 

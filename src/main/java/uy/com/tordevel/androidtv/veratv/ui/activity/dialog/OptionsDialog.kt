@@ -11,6 +11,18 @@ import uy.com.tordevel.androidtv.veratv.ui.activity.LeanbackActivity
 import uy.com.tordevel.androidtv.veratv.ui.adapter.OptionsDialogAdapter
 import uy.com.tordevel.androidtv.veratv.ui.vo.SubtitleMetadata
 
+/**
+ * The player opens the dialog with this request code.
+ */
+const val OPTIONS_REQUEST: Int = 113
+
+const val OPTIONS_SELECT: Int = 114
+
+/**
+ * Apart from the player's result codes (REFRESH_LAST_VIEWED is 115).
+ */
+const val SET_TIMEOUT: Int = 118
+
 class OptionsDialog : LeanbackActivity() {
     private val menuClickListener = itemClickListener()
 

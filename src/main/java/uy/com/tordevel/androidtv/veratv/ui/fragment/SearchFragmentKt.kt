@@ -1,1 +1,0 @@
-package uy.com.tordevel.androidtv.veratv.ui.fragment
