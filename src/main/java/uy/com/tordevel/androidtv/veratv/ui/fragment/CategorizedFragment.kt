@@ -34,8 +34,7 @@ import uy.com.tordevel.androidtv.veratv.ui.vo.CdsShowMore
  * Browse fragment showing one row per category, with horizontal or vertical cards
  * depending on the service and provider configuration.
  */
-class
-CategorizedFragment : BrowseSupportFragment() {
+class CategorizedFragment : BrowseSupportFragment() {
 
     /**
      *  COMPANION
