@@ -21,11 +21,6 @@ import uy.com.tordevel.androidtv.veratv.ui.activity.player.CDS_CONTENT_REQUEST
  */
 abstract class LeanbackActivity : FragmentActivity(), OnItemViewClickedListener, OnItemViewSelectedListener {
 
-
-
-
-    companion object
-
     private lateinit var mBackgroundManager: BackgroundManager
     internal var mBackgroundUri: String? = null
 

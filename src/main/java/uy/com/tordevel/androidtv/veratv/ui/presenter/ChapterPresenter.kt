@@ -33,6 +33,4 @@ class ChapterPresenter : BaseCardPresenter() {
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) { }
-
-    companion object
 }
