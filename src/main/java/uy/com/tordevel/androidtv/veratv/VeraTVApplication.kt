@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.webkit.WebView
 import uy.com.tordevel.androidtv.veratv.repository.AuthenticationHandler
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.repository.local.PreferenceController
 import uy.com.tordevel.androidtv.veratv.repository.local.model.VeraTVErrorType
 import uy.com.tordevel.androidtv.veratv.ui.activity.GeneralErrorActivity
@@ -51,8 +52,8 @@ class VeraTVApplication : Application() {
                 .addBaseUrl(System.getProperty("veratv.cds.url", "http://content-api.example"))
                 .addTracingUrl(System.getProperty("veratv.tracing.url", "https://tracking-api.example"))
                 .addUserAgent(WebView(this).settings.userAgentString)
-                .addServiceConfig(3, "SERVICE_KEY_PLACEHOLDER")
-                .addFrontendId(1198)
+                .addServiceConfig(Configuration.CDS_SERVICE_ID, "SERVICE_KEY_PLACEHOLDER")
+                .addFrontendId(Configuration.CDS_FRONTEND_ID)
                 .addApiKey("API_KEY_PLACEHOLDER")
                 .init()
 

@@ -73,7 +73,7 @@ class ContentRepository(private val contentDao: ContentDao) {
         scope.launch {
             // The sources are fetched one after another, so the stored list holds channels, then
             // transmissions, then cameras.
-            dataContents.addAll(getCdsChannelsList(CdsConfigurations.getChannelsListId(3)))
+            dataContents.addAll(getCdsChannelsList(CdsConfigurations.getChannelsListId(Configuration.CDS_SERVICE_ID)))
             dataContents.addAll(getAllTransmission())
             dataContents.addAll(getAllCameras())
             if (dataContents.isNotEmpty()) {

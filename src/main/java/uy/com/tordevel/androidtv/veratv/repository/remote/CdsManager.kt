@@ -88,14 +88,14 @@ object CdsManager {
     internal val authenticationHandler = AuthenticationHandler()
 
     val currentSession: Session?
-        get() = repository.getSession(3)
+        get() = repository.getSession(Configuration.CDS_SERVICE_ID)
 
     fun deleteSession() {
-        repository.deleteSession(3)
+        repository.deleteSession(Configuration.CDS_SERVICE_ID)
     }
 
     fun endSession(serviceId: Int) {
-        repository.endSession(1, serviceId, null)
+        repository.endSession(Configuration.CDS_SYSTEM_ID, serviceId, null)
     }
 
     /**
@@ -118,7 +118,7 @@ object CdsManager {
         return when {
             AuthenticationManager.isUserLogged().not() -> {
                 Session(
-                    frontendId = 1198,
+                    frontendId = Configuration.CDS_FRONTEND_ID,
                     type = TypeOfSession.ANONYMOUS.value,
                     data = deviceData
                 )
@@ -126,7 +126,7 @@ object CdsManager {
 
             else -> {
                 Session(
-                    frontendId = 1198,
+                    frontendId = Configuration.CDS_FRONTEND_ID,
                     domain = "lua",
                     type = TypeOfSession.USER.value,
                     userName = AuthenticationManager.getUserName(),

@@ -1,6 +1,7 @@
 package uy.com.tordevel.androidtv.veratv.repository.remote
 
 import uy.com.tordevel.androidtv.veratv.VeraTVApplication
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.util.AnalyticsController
 
 /**
@@ -8,7 +9,7 @@ import uy.com.tordevel.androidtv.veratv.util.AnalyticsController
  */
 internal suspend fun sendPlaybackEvent(event: String, metadata: Map<String, String>) {
     try {
-        CdsManager.repository.postPlaybackEvent(1, 3, event, metadata)
+        CdsManager.repository.postPlaybackEvent(Configuration.CDS_SYSTEM_ID, Configuration.CDS_SERVICE_ID, event, metadata)
     } catch (ex: Exception) {
         AnalyticsController.logSendEventPlayback(VeraTVApplication.applicationContext(), ex.message.orEmpty())
     }

@@ -1,5 +1,6 @@
 package uy.com.tordevel.androidtv.veratv.repository.remote
 
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.cds.models.CdsList
 import uy.com.tordevel.cds.service.Data
 
@@ -7,7 +8,7 @@ import uy.com.tordevel.cds.service.Data
  * Fetches the list with this listId through the synced list call.
  */
 suspend fun getCdsChannelsList(listId: Int): Data<CdsList> = CdsManager.repository.getListSynced(
-    1,
-    3,
+    Configuration.CDS_SYSTEM_ID,
+    Configuration.CDS_SERVICE_ID,
     listId
 )

@@ -1,5 +1,6 @@
 package uy.com.tordevel.androidtv.veratv.repository.remote
 
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.cds.models.CdsTemporada
 import uy.com.tordevel.cds.service.Data
 
@@ -8,8 +9,8 @@ import uy.com.tordevel.cds.service.Data
  */
 suspend fun getChaptersBySeason(serieId: String, seasonId: String): Data<CdsTemporada> =
     CdsManager.repository.getSeasonBySerie(
-        1,
-        3,
+        Configuration.CDS_SYSTEM_ID,
+        Configuration.CDS_SERVICE_ID,
         serieId,
         seasonId
     )

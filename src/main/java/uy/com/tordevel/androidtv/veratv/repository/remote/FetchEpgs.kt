@@ -4,6 +4,7 @@ import java.util.Date
 
 import uy.com.tordevel.androidtv.veratv.extension.isNonNull
 import uy.com.tordevel.androidtv.veratv.extension.midnight
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.util.DatetimeUtils
 import uy.com.tordevel.cds.filter.EpgFilter
 import uy.com.tordevel.cds.models.CdsEpg
@@ -24,8 +25,8 @@ suspend fun getEpgsByChannel(
     }
     // The id must be numeric, because toInt throws NumberFormatException otherwise.
     return CdsManager.repository.getEpgByChannelId(
-        1,
-        3,
+        Configuration.CDS_SYSTEM_ID,
+        Configuration.CDS_SERVICE_ID,
         id.toInt(),
         filters.build(),
         true

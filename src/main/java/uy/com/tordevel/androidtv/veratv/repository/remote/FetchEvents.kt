@@ -1,5 +1,6 @@
 package uy.com.tordevel.androidtv.veratv.repository.remote
 
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.cds.filter.EventFilter
 import uy.com.tordevel.cds.filter.Filter
 import uy.com.tordevel.cds.models.CdsEvent
@@ -11,7 +12,7 @@ import uy.com.tordevel.cds.service.Data
  */
 suspend fun getCdsEvents(filters: Filter): Data<DataResponse<CdsEvent>> =
     CdsManager.repository.getEventsSynced(
-        1,
-        3,
+        Configuration.CDS_SYSTEM_ID,
+        Configuration.CDS_SERVICE_ID,
         filters as EventFilter
     )

@@ -1,6 +1,7 @@
 package uy.com.tordevel.androidtv.veratv.repository.remote
 
 import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.cds.CdsRequestHandler
 import uy.com.tordevel.cds.service.Data
 
@@ -11,7 +12,7 @@ import uy.com.tordevel.cds.service.Data
 internal fun <T> newHandler(operation: suspend () -> Data<T>): CdsRequestHandler<T> {
     val sessionInfo = CdsManager.buildSessionInfo()
     return CdsRequestHandler.Builder<T>()
-        .setSystem(1)
+        .setSystem(Configuration.CDS_SYSTEM_ID)
         .setOperation(operation)
         .setTokenOperation { CdsManager.authenticationHandler.refreshToken().also { if (it) sessionInfo.jwtToken = AuthenticationManager.getUserToken() } }
         .addSessionInfo(sessionInfo)

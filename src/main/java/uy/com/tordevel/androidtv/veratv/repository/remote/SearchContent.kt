@@ -1,5 +1,6 @@
 package uy.com.tordevel.androidtv.veratv.repository.remote
 
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.cds.filter.ContentFilter
 import uy.com.tordevel.cds.filter.Filter
 import uy.com.tordevel.cds.models.CdsContent
@@ -7,9 +8,9 @@ import uy.com.tordevel.cds.models.DataResponse
 import uy.com.tordevel.cds.service.Data
 
 /**
- * Non-ContentFilter filters throw ClassCastException; the system id is fixed at 1.
+ * Non-ContentFilter filters throw ClassCastException; the system id is fixed.
  */
 internal suspend fun searchContent(service: Int, filters: Filter): Data<DataResponse<CdsContent>> {
     val contentFilter: ContentFilter = filters as ContentFilter
-    return CdsManager.repository.searchContents(1, service, contentFilter)
+    return CdsManager.repository.searchContents(Configuration.CDS_SYSTEM_ID, service, contentFilter)
 }

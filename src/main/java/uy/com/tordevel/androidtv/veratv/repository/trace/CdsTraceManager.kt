@@ -2,6 +2,7 @@ package uy.com.tordevel.androidtv.veratv.repository.trace
 
 import android.os.Build
 import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.cds.filter.TraceParam
 import uy.com.tordevel.cds.utils.getDeviceIdentifier
@@ -18,8 +19,8 @@ object CdsTraceManager {
     fun getSystemMetadata(): Map<String, String> {
         return TraceParam.Builder()
             .tracingEnabled(true)
-            .service(3)
-            .frontendId(1198)
+            .service(Configuration.CDS_SERVICE_ID)
+            .frontendId(Configuration.CDS_FRONTEND_ID)
             .operatingSystem(String.format("Android %s", Build.VERSION.RELEASE))
             .device(Build.MODEL)
             .deviceId(getDeviceIdentifier()!!)

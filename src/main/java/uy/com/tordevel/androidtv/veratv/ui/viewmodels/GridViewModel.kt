@@ -9,6 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import uy.com.tordevel.androidtv.veratv.R
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.repository.ContentRepository
 import uy.com.tordevel.androidtv.veratv.repository.local.database.AppContentDatabase
 import uy.com.tordevel.androidtv.veratv.ui.vo.CardItemContent
@@ -51,7 +52,7 @@ class GridViewModel(application: Application) : AndroidViewModel(application) {
         // Dispatchers.IO only while the mediator has an active observer.
         val data = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
 
-            emit(repository.getContentByCategory(3, categoryId, providersId, offset, limit))
+            emit(repository.getContentByCategory(Configuration.CDS_SERVICE_ID, categoryId, providersId, offset, limit))
         }
 
         videosMeditorLiveData.addSource(data) { contents ->

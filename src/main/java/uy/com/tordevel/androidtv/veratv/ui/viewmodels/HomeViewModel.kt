@@ -16,6 +16,7 @@ import kotlin.Pair
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
 import uy.com.tordevel.androidtv.veratv.repository.AuthenticationHandler
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.repository.ContentRepository
 import uy.com.tordevel.androidtv.veratv.repository.local.database.AppContentDatabase
 import uy.com.tordevel.androidtv.veratv.repository.models.EventContent
@@ -85,7 +86,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun getCdsChannels() {
         viewModelScope.launch {
-            val channelsListId = CdsConfigurations.getChannelsListId(3)
+            val channelsListId = CdsConfigurations.getChannelsListId(Configuration.CDS_SERVICE_ID)
             val list = repository.getCdsChannelsList(channelsListId)
             // The empty flag is set before the list. setValue dispatches synchronously, so active
             // observers see the flag change before the content arrives. A null list counts as
@@ -127,7 +128,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun callListOfHome(serviceId: Int) {
-        var cantItemsContainer = CdsConfigurations.getHomeLists(3)
+        var cantItemsContainer = CdsConfigurations.getHomeLists(Configuration.CDS_SERVICE_ID)
         viewModelScope.launch {
 
             val data = repository.getListOfContent(serviceId, cantItemsContainer)
@@ -182,7 +183,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         isRefreshingContent = true
         // The home lists are reloaded only from the repository callback. isRefreshingContent is
         // set here but never reset in this class.
-        this.repository.updateContentFromRemote { callListOfHome(3) }
+        this.repository.updateContentFromRemote { callListOfHome(Configuration.CDS_SERVICE_ID) }
     }
 
     fun stopCurrentJobs() {
@@ -200,9 +201,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 // getLastViewed launches its own coroutine. This outer launch only sets the flag
                 // first.
                 getLastViewed(
-                    1,
-                    3,
-                    CdsConfigurations.getContinueWatchingProviders(3),
+                    Configuration.CDS_SYSTEM_ID,
+                    Configuration.CDS_SERVICE_ID,
+                    CdsConfigurations.getContinueWatchingProviders(Configuration.CDS_SERVICE_ID),
                     context
                 )
             }

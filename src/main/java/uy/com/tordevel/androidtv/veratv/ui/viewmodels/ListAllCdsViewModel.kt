@@ -7,6 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.repository.ContentRepository
 import uy.com.tordevel.androidtv.veratv.repository.local.database.AppContentDatabase
 import uy.com.tordevel.androidtv.veratv.ui.vo.CardItemContent
@@ -48,9 +49,8 @@ class ListAllCdsViewModel(application: Application) : AndroidViewModel(applicati
         // The query runs on the IO dispatcher once the mediator has an active observer, and is
         // cancelled with viewModelScope.
         val dbResultLiveData = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-            // 3 is the video content type
             val cdsVideos = repository.getContentByCategory(
-                3,
+                Configuration.CDS_SERVICE_ID,
                 categoryId,
                 providersId,
                 offset,
