@@ -71,7 +71,7 @@ fun IContent.toTvChannel(position: Int): Channel {
 
     builder.apply {
         // Preview channel type is only available from Android O
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setType("TYPE_PREVIEW")
         }
         // contentId is reused as service, transport stream and original network id.

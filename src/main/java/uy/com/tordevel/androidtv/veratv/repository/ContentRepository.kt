@@ -260,7 +260,7 @@ class ContentRepository(private val contentDao: ContentDao) {
      * Newest first by creation date, chapters excluded, visible items only. With the defaults this
      * returns the first 15.
      */
-    suspend fun getContentByCategory(serviceId: Int, categoryId: Int, providersId: String, offset: Int = 0, limit: Int = 15): List<IContent> {
+    suspend fun getContentByCategory(serviceId: Int, categoryId: Int, providersId: String, offset: Int = Constants.CDS.DEFAULT_PAGING_OFFSET, limit: Int = Constants.CDS.DEFAULT_PAGING_LIMIT): List<IContent> {
         val filter = ContentFilter.ContentFilterBuilder()
             .categories(categoryId)
             .chapters(Type.FALSE)

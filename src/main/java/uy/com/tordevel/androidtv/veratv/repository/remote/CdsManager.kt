@@ -13,6 +13,7 @@ import uy.com.tordevel.androidtv.veratv.extension.toMinutesOnly
 import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
 import uy.com.tordevel.androidtv.veratv.repository.AuthenticationHandler
 import uy.com.tordevel.androidtv.veratv.repository.Configuration
+import uy.com.tordevel.androidtv.veratv.repository.Constants
 import uy.com.tordevel.androidtv.veratv.repository.mappings.CategoryResponseMapper
 import uy.com.tordevel.androidtv.veratv.repository.mappings.ContentArrayMapper
 import uy.com.tordevel.androidtv.veratv.repository.mappings.ContentMapper
@@ -226,7 +227,7 @@ object CdsManager {
             .chapters(Type.FALSE)
             .finishedPlaybacks(Type.FALSE)
             .visible(Type.TRUE)
-            .limit(20)
+            .limit(Constants.CDS.CONTINUE_WATCHING_LIMIT)
             .order(Order.DESC)
             .orderBy("reproduccion_fecha_finalizacion")
             .provider(*providers)

@@ -2,7 +2,6 @@ package uy.com.tordevel.androidtv.veratv.ui.viewmodels
 
 import android.app.Application
 import android.os.CountDownTimer
-import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,6 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uy.com.tordevel.androidtv.veratv.dto.Result
 import uy.com.tordevel.androidtv.veratv.extension.isNonNull
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.repository.ContentRepository
 import uy.com.tordevel.androidtv.veratv.repository.local.database.AppContentDatabase
 import uy.com.tordevel.androidtv.veratv.repository.models.ContentSetup
@@ -137,7 +137,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch {
             // This waits 3 hours (10,800,000 ms). If the ViewModel is cleared first,
             // viewModelScope cancels it and nothing is set.
-            delay(3 *  DateUtils.HOUR_IN_MILLIS)
+            delay(Configuration.IS_USER_WATCHING_INTERVAL)
             userWatchInterval.value = true
         }
     }
