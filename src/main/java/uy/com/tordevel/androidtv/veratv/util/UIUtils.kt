@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
-import android.view.View
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.ListView
@@ -91,7 +90,7 @@ rowsBefore: Int)
         val adapter = CustomSeasonAdapter(context, seasonsList)
         val dialog = Dialog(context)
         dialog.setContentView(R.layout.seasons_dialog_listview_layout)
-        val lv = dialog.findViewById<View>(R.id.seasonsListView) as ListView
+        val lv = dialog.findViewById<ListView>(R.id.seasonsListView)
 
         lv.adapter = adapter
 

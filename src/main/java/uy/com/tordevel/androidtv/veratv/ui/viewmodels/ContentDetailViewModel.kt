@@ -13,7 +13,6 @@ import uy.com.tordevel.androidtv.veratv.ui.vo.CardItemContent
 import uy.com.tordevel.cds.filter.ContentFilter
 import uy.com.tordevel.cds.filter.ContentSubType
 import uy.com.tordevel.cds.filter.ContentType
-import uy.com.tordevel.cds.filter.Filter
 import uy.com.tordevel.cds.filter.Type
 
 class ContentDetailViewModel(application: Application) : AndroidViewModel(application) {
@@ -63,12 +62,12 @@ class ContentDetailViewModel(application: Application) : AndroidViewModel(applic
             }
             filter.paging(offset, limit)
 
-            val filters: Filter = filter.build()
+            val filters = filter.build()
             // isloading is false from here until the response has been handled.
             isloading = false
             viewModelScope.launch {
                 val data =
-                    cdsManager.getRelatedContent(filters as ContentFilter)
+                    cdsManager.getRelatedContent(filters)
 
                 // Related contents without the one being shown
                 val collection =
