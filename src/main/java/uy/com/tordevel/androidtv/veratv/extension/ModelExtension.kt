@@ -30,12 +30,10 @@ fun <I, O, M : ResultMapper<I, O>> Data<I>.mapWith(factory: () -> M):
     // mapping.
     return when (this) {
         is Data.Success -> {
-            val mapper = factory()
-            mapper.map(data!!)
+            factory().map(data!!)
         }
         is Data.Error -> {
-            val mapper = factory()
-            mapper.mapError(error)
+            factory().mapError(error)
         }
     }
 }
@@ -44,8 +42,7 @@ fun <I, O, M : ResultMapper<I, O>> Data<I>.mapWith(factory: () -> M):
  * Builds a new mapper on every call and maps the receiver with it.
  */
 fun <I, O, M : Mapper<I, O>> I.mapWith(factory: () -> M): O {
-    val mapper = factory()
-    return mapper.map(this)
+    return factory().map(this)
 }
 
 /**

@@ -97,11 +97,9 @@ inline fun <reified T : Any> Call<String>.synchronous(): Data<T> {
 inline fun<reified T : Any> Response<String>.jsonModified(): T {
     val body = body() ?: "{}"
     val parsedBody = body.replace("\"response\":[],", "")
-    val responseModel: T = try {
+    return try {
         Gson().fromJson<T>(parsedBody, object : TypeToken<T?>() {}.type)
     } catch (e: Exception) {
         Gson().fromJson<T>("{}", object : TypeToken<T?>() {}.type)
     }
-
-    return responseModel;
 }

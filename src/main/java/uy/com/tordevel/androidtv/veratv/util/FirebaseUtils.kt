@@ -10,8 +10,7 @@ class FirebaseUtils{
         fun sendLogEvent(context: Context, bundle: Bundle, tag: String){
             // getInstance returns one shared instance per app. The tag is the event name and the
             // bundle keys become its parameters.
-            val mFirebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
-            mFirebaseAnalytics.logEvent(tag, bundle)
+            FirebaseAnalytics.getInstance(context).logEvent(tag, bundle)
         }
     }
 }

@@ -42,11 +42,11 @@ private fun versionCompare(str1: String?, str2: String?): Int {
             rc = if (i < vals1.size && i < vals2.size) {
                 //Compare the first non-equal ordinal
                 val diff: Int = vals1[i].toInt().compareTo(vals2[i].toInt())
-                sign(diff.toDouble()).toInt() / 1
+                sign(diff.toDouble()).toInt()
             } else {
                 //the strings are equals or one string is a substring of the other
                 //e. g. "1.2.3" = "1.2.3" or "1.2.3" < "1.2.3.4"
-                sign((vals1.size - vals2.size).toDouble()).toInt() / 1
+                sign((vals1.size - vals2.size).toDouble()).toInt()
             }
         } catch (e: Exception) {
             Log.e(FILE_TAG, "Error comparing versions $str1 and $str2", e)

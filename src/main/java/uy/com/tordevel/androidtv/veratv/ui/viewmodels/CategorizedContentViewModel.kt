@@ -43,8 +43,7 @@ class CategorizedContentViewModel(application: Application): AndroidViewModel(ap
             categories.forEach { category ->
                 val videos =
                     repository.getCategoryContents(category.id, serviceId,providersId)
-                val p = Pair(category, videos)
-                emit(p)
+                emit(Pair(category, videos))
             }
         }
 
