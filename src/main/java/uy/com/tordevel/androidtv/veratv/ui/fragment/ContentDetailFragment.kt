@@ -473,7 +473,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
             if (currentPos == rowsAdapter.size() - 1) {
 
                 if (viewModel.loadMoreItems) {
-                    if (viewModel.isloading) {
+                    if (viewModel.isIdle) {
                         viewModel.getMoreItems()
                     }
                 }

@@ -44,7 +44,7 @@ class ContentDetailViewModel(application: Application) : AndroidViewModel(applic
     }
 
     var loadMoreItems = true
-    var isloading = true
+    var isIdle = true
 
     private fun getRelatedContents(offset: Int, limit: Int) {
         // currentContent must be set before paging starts; if it is null, this throws
@@ -63,8 +63,8 @@ class ContentDetailViewModel(application: Application) : AndroidViewModel(applic
             filter.paging(offset, limit)
 
             val filters = filter.build()
-            // isloading is false from here until the response has been handled.
-            isloading = false
+            // isIdle is false from here until the response has been handled.
+            isIdle = false
             viewModelScope.launch {
                 val data =
                     cdsManager.getRelatedContent(filters)
@@ -90,7 +90,7 @@ class ContentDetailViewModel(application: Application) : AndroidViewModel(applic
                     _relatedContent.value =
                         collection
                 }
-                isloading = true
+                isIdle = true
             }
         } ?: throw IllegalStateException("Required value was null.")
 

@@ -41,10 +41,10 @@ class ListAllCdsViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * Set false while a page request is in flight and back to true once its items are posted.
      */
-    var isloading = true
+    var isIdle = true
 
     fun getContentsByCategory(categoryId: Int, providersId: String) {
-        isloading = false
+        isIdle = false
 
         // The query runs on the IO dispatcher once the mediator has an active observer, and is
         // cancelled with viewModelScope.
@@ -76,7 +76,7 @@ class ListAllCdsViewModel(application: Application) : AndroidViewModel(applicati
 
             }.let { items ->
                 videosMeditorLiveData.value = items
-                isloading = true
+                isIdle = true
             }
         }
     }

@@ -92,7 +92,7 @@ class ListAllCdsFragment : BrowseSupportFragment() {
             // flags are true.
             if(selectedRow == rowsAdapter.size() - 1){
                 if(!mViewModel.loadMoreItems) return
-                if(!mViewModel.isloading) return
+                if(!mViewModel.isIdle) return
                 loadingItemsListener.loadingItems(true)
                 mViewModel.getMoreItems(categoryID, providersId)
             }
