@@ -64,7 +64,7 @@ fun Context.checkConnectionState(connectivityViewModel: ConnectivityViewModel) {
  * item C give 2.
  */
 fun Context.selectItemByPosition(pos: Int, current: Int, row: ListRow, item: CardItemContent<*>, rowsSupportFragment: RowsSupportFragment, isSameRow: Boolean ): Int{
-    var curSelect1 = current
+    var selection = current
     if (isSameRow) {
         val actionList = row.adapter
         for (j in 0 until actionList.size()) {
@@ -72,16 +72,16 @@ fun Context.selectItemByPosition(pos: Int, current: Int, row: ListRow, item: Car
             val data = (actionList.get(j) as CardItemContent<*>).data
             val itemData = item.data
             if (data is IContent && itemData is IContent && data.contentId == itemData.contentId) {
-                curSelect1 = j
+                selection = j
                 break
             }
         }
 
     } else {
 
-        rowsSupportFragment.setSelectedPosition(pos, true, ListRowPresenter.SelectItemViewHolderTask(curSelect1))
+        rowsSupportFragment.setSelectedPosition(pos, true, ListRowPresenter.SelectItemViewHolderTask(selection))
     }
-    return curSelect1
+    return selection
 }
 
 /**

@@ -40,11 +40,11 @@ class SuggestionTable {
     fun search(query: String?): List<IContent> {
         // Every call loads all channels and filters them in memory, keeping the repository's
         // order.
-        val APIDatabaseChannels = repository.getChannelsCursor()
+        val databaseChannels = repository.getChannelsCursor()
         val resultsDatabaseChannels : MutableList<IContent> =  mutableListOf()
         val queryLower = query?.lowercase()
 
-        for(item in APIDatabaseChannels) {
+        for(item in databaseChannels) {
             // Case-insensitive substring match, e.g. "Canal 4" matches "can". The query must be
             // non-null here.
             if (item.fantasyName.orEmpty().lowercase(Locale.ROOT).contains(queryLower!!)) {

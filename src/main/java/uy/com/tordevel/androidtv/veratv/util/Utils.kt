@@ -37,19 +37,19 @@ fun lowerAndCapitalize(text: String):String {
 }
 
 /**
- * "01:45" becomes "1h 45min"; text without ':' throws IndexOutOfBoundsException at tmp[1].
+ * "01:45" becomes "1h 45min"; text without ':' throws IndexOutOfBoundsException at parts[1].
  */
 fun formatTimeForMovie(time: String): String{
 
-    val tmp = time.split(":")
+    val parts = time.split(":")
     var hours = ""
     var mins = ""
 
-    if(tmp[0] != null && tmp[1] != null){
-        hours = if(tmp[0].startsWith("0"))
-            tmp[0].substring(1) else tmp[0]
+    if(parts[0] != null && parts[1] != null){
+        hours = if(parts[0].startsWith("0"))
+            parts[0].substring(1) else parts[0]
 
-        mins = tmp[1]
+        mins = parts[1]
     }
 
     return "${hours}h ${mins}min"

@@ -59,7 +59,7 @@ class CategorizedContentViewModel(application: Application): AndroidViewModel(ap
             // A null content list becomes an empty row of cards.
             val typedContents = it.second?: listOf()
             val pairResult = Pair( CategoryVO(it.first.id,it.first.name,it.first.order)
-                , typedContents.map { image -> CardItemContent(image.fantasyName, image.description, image.image, false, ContentType.VIDEO, data = image) })
+                , typedContents.map { content -> CardItemContent(content.fantasyName, content.description, content.image, false, ContentType.VIDEO, data = content) })
             videosMeditorLiveData.value = pairResult
         }
     }

@@ -128,10 +128,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun callListOfHome(serviceId: Int) {
-        var cantItemsContainer = CdsConfigurations.getHomeLists(Configuration.CDS_SERVICE_ID)
+        var homeListIds = CdsConfigurations.getHomeLists(Configuration.CDS_SERVICE_ID)
         viewModelScope.launch {
 
-            val data = repository.getListOfContent(serviceId, cantItemsContainer)
+            val data = repository.getListOfContent(serviceId, homeListIds)
 
             // The source of an earlier call is removed, so only the latest lists reach
             // _listOfContent.
@@ -143,7 +143,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             }
             // The counts are published only after the source is attached, and only from inside the
             // coroutine.
-            _cantListOfContent.value = cantItemsContainer
+            _cantListOfContent.value = homeListIds
 
         }
     }
