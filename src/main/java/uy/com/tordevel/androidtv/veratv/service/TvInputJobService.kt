@@ -7,6 +7,11 @@ import com.google.android.media.tv.companionlibrary.model.Program
 import uy.com.tordevel.androidtv.veratv.extension.CHANNEL_PUBLIC_ID
 import uy.com.tordevel.androidtv.veratv.repository.remote.TvProviderManager
 
+/**
+ * Log tag.
+ */
+private const val TAG = "TvInputJobService"
+
 class TvInputJobService: VeraEpgSyncJobService() {
     override fun getProgramsForChannel(
         channelUri: Uri?,

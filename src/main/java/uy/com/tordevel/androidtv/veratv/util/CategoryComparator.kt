@@ -4,6 +4,17 @@ import java.util.Comparator
 
 import uy.com.tordevel.androidtv.veratv.repository.models.Category
 
+/**
+ * A negative result puts first before second, a positive one after.
+ */
+internal const val RESULT_EQUAL = 0
+internal const val RESULT_SECOND = 1
+internal const val RESULT_FIRST = -1
+/**
+ * Order value that CategoryComparator forces to the front.
+ */
+internal const val SUBSCRIPTION_CATEGORY = 99
+
 class CategoryComparator: Comparator<Category> {
     override fun compare(first: Category?, second: Category?): Int {
         // A category without order comes after those with one.

@@ -14,6 +14,11 @@ import uy.com.tordevel.androidtv.veratv.repository.local.database.AppContentData
 import uy.com.tordevel.androidtv.veratv.util.getDefaultProgramToChannel
 import uy.com.tordevel.androidtv.veratv.util.updateEpg
 
+/**
+ * Days of EPG requested per channel, counted from the current time.
+ */
+const val LATER_DAYS: Int = 4
+
 object TvProviderManager {
     /**
      * Built when the object is first used, so the application instance must already exist.

@@ -1,5 +1,10 @@
 package uy.com.tordevel.androidtv.veratv.ui.vo
 
+/**
+ * Compared against Option.id; Java callers read it as OptionKt.ID_ACCOUNT.
+ */
+const val ID_ACCOUNT = 1
+
 data class Option(
     private val id:Int,
     val title:String,

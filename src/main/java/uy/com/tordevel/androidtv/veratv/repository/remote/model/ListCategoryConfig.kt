@@ -3,6 +3,11 @@ package uy.com.tordevel.androidtv.veratv.repository.remote.model
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
+/**
+ * Zero means no list is configured. Lookups return it instead of null.
+ */
+const val NO_CONFIGURE_VALUE = 0
+
 class ListCategoryConfig : Serializable {
    @SerializedName("listByCategory")
    private val listByCategory: Map<String, Int>? = emptyMap()
