@@ -108,7 +108,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
             // value.
             repository.getVideoData(cdsVideoId)?.let { cdsVideo ->
                 cdsVideoDataMediator.postValue(cdsVideo)
-                this@PlayerViewModel.cdsContent = cdsVideo
+                cdsContent = cdsVideo
                 getVideoPlayBackUrl(cdsVideo)
             }
         }
@@ -123,13 +123,13 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun startPlayingContent(content: IContent) {
-        this@PlayerViewModel.cdsContent = content
+        cdsContent = content
         // Each call replaces the source of the one before, so only the latest content's setup
         // reaches the mediator.
         playBackSource?.let { cdsPlayBackMediator.removeSource(it) }
         playBackSource = repository.getPlaybackUrl(content.publicId.orEmpty())
         cdsPlayBackMediator.addSource(playBackSource!!) { mediatorResult ->
-            this@PlayerViewModel.cdsPlayBackMediator.postValue(mediatorResult)
+            cdsPlayBackMediator.postValue(mediatorResult)
         }
     }
 
