@@ -16,6 +16,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
+import uy.com.tordevel.androidtv.veratv.repository.Constants
 import uy.com.tordevel.androidtv.veratv.util.DatetimeUtils
 
 /**
@@ -91,12 +92,12 @@ fun Date?.addDays(days: Int): Date {
 val Date.hourFormat: String
     get() = DatetimeUtils.formatHour(this)
 
-fun Date?.simpleTime(): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(this)
+fun Date?.simpleTime(): String = SimpleDateFormat(Constants.DateOfFormat.SHORT_TIME, Locale.getDefault()).format(this)
 
 fun Date?.dateName(): String {
-    var result = SimpleDateFormat("EEE dd/MM", Locale.getDefault()).format(this)
+    var result = SimpleDateFormat(Constants.DateOfFormat.NAME_DATE, Locale.getDefault()).format(this)
     // Today's date is shown as "Hoy" instead of weekday and day/month.
-    if (DateUtils.isToday(this!!.time)) result = "Hoy"
+    if (DateUtils.isToday(this!!.time)) result = Constants.DateOfFormat.TODAY_TEXT
     return result
 }
 

@@ -264,7 +264,7 @@ class ContentRepository(private val contentDao: ContentDao) {
         val filter = ContentFilter.ContentFilterBuilder()
             .categories(categoryId)
             .chapters(Type.FALSE)
-            .orderBy("fecha_creado")
+            .orderBy(Constants.CDS.DATE_CREATED)
             .paging(offset, limit)
             .order(Order.DESC)
             .provider(providersId)

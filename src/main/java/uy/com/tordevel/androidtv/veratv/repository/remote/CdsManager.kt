@@ -128,7 +128,7 @@ object CdsManager {
             else -> {
                 Session(
                     frontendId = Configuration.CDS_FRONTEND_ID,
-                    domain = "lua",
+                    domain = Configuration.DOMAIN_LUA,
                     type = TypeOfSession.USER.value,
                     userName = AuthenticationManager.getUserName(),
                     referenceId = AuthenticationManager.getUserSoid(),
@@ -229,7 +229,7 @@ object CdsManager {
             .visible(Type.TRUE)
             .limit(Constants.CDS.CONTINUE_WATCHING_LIMIT)
             .order(Order.DESC)
-            .orderBy("reproduccion_fecha_finalizacion")
+            .orderBy(Constants.CDS.PLAYBACK_END_DATE)
             .provider(*providers)
             .build()
         return resultOf { fetchLastViewed(systemId, serviceId, filters) }.let { ContentResponseMapper().map(it) }

@@ -35,7 +35,7 @@ object CdsTraceManager {
         if (AuthenticationManager.isUserLogged()) {
             AuthenticationManager.getUserName()?.let { traceParam = traceParam.customerUser(it) }
             AuthenticationManager.getUserSoid()?.let { traceParam = traceParam.userRef(it) }
-            traceParam.customerDomain("lua")
+            traceParam.customerDomain(Configuration.DOMAIN_LUA)
         }
 
         return traceParam.build().toMutableMap()
