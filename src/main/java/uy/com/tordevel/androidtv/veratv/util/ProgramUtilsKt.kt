@@ -16,7 +16,7 @@ import uy.com.tordevel.androidtv.veratv.extension.isNull
  * Evaluated once when the file loads, so these hold that moment, not the current time.
  */
 private val defaultStartProgram = System.currentTimeMillis()
-private val defaultEndProgram = System.currentTimeMillis() + TimeUnit.MILLISECONDS.convert(12, TimeUnit.HOURS)
+private val defaultEndProgram = System.currentTimeMillis() + TimeUnit.MILLISECONDS.convert(INTERVAL_CUSTOM_PROGRAM.toLong(), TimeUnit.HOURS)
 private const val INTERVAL_CUSTOM_PROGRAM = 12
 private val TAG = "program_util"
 
