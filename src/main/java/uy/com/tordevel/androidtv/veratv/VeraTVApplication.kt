@@ -47,7 +47,7 @@ class VeraTVApplication : Application() {
         super.onCreate()
         PreferenceController.init(applicationContext)
 
-        val config = CDSClientBuilder()
+        val client = CDSClientBuilder()
                 .withContext(applicationContext)
                 .addBaseUrl(System.getProperty("veratv.cds.url", "http://content-api.example"))
                 .addTracingUrl(System.getProperty("veratv.tracing.url", "https://tracking-api.example"))
@@ -58,6 +58,6 @@ class VeraTVApplication : Application() {
                 .init()
 
         // Reading cdsRepository before this line throws, as it is lateinit.
-        cdsRepository = config
+        cdsRepository = client
     }
 }
