@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.webkit.WebView
 import uy.com.tordevel.androidtv.veratv.repository.AuthenticationHandler
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.repository.local.PreferenceController
 import uy.com.tordevel.androidtv.veratv.repository.local.model.VeraTVErrorType
 import uy.com.tordevel.androidtv.veratv.ui.activity.GeneralErrorActivity
@@ -46,17 +47,17 @@ class VeraTVApplication : Application() {
         super.onCreate()
         PreferenceController.init(applicationContext)
 
-        val config = CDSClientBuilder()
+        val client = CDSClientBuilder()
                 .withContext(applicationContext)
                 .addBaseUrl(System.getProperty("veratv.cds.url", "http://content-api.example"))
                 .addTracingUrl(System.getProperty("veratv.tracing.url", "https://tracking-api.example"))
                 .addUserAgent(WebView(this).settings.userAgentString)
-                .addServiceConfig(3, "SERVICE_KEY_PLACEHOLDER")
-                .addFrontendId(1198)
+                .addServiceConfig(Configuration.CDS_SERVICE_ID, "SERVICE_KEY_PLACEHOLDER")
+                .addFrontendId(Configuration.CDS_FRONTEND_ID)
                 .addApiKey("API_KEY_PLACEHOLDER")
                 .init()
 
         // Reading cdsRepository before this line throws, as it is lateinit.
-        cdsRepository = config
+        cdsRepository = client
     }
 }

@@ -73,7 +73,7 @@ class ContentRepository(private val contentDao: ContentDao) {
         scope.launch {
             // The sources are fetched one after another, so the stored list holds channels, then
             // transmissions, then cameras.
-            dataContents.addAll(getCdsChannelsList(CdsConfigurations.getChannelsListId(3)))
+            dataContents.addAll(getCdsChannelsList(CdsConfigurations.getChannelsListId(Configuration.CDS_SERVICE_ID)))
             dataContents.addAll(getAllTransmission())
             dataContents.addAll(getAllCameras())
             if (dataContents.isNotEmpty()) {
@@ -260,11 +260,11 @@ class ContentRepository(private val contentDao: ContentDao) {
      * Newest first by creation date, chapters excluded, visible items only. With the defaults this
      * returns the first 15.
      */
-    suspend fun getContentByCategory(serviceId: Int, categoryId: Int, providersId: String, offset: Int = 0, limit: Int = 15): List<IContent> {
+    suspend fun getContentByCategory(serviceId: Int, categoryId: Int, providersId: String, offset: Int = Constants.CDS.DEFAULT_PAGING_OFFSET, limit: Int = Constants.CDS.DEFAULT_PAGING_LIMIT): List<IContent> {
         val filter = ContentFilter.ContentFilterBuilder()
             .categories(categoryId)
             .chapters(Type.FALSE)
-            .orderBy("fecha_creado")
+            .orderBy(Constants.CDS.DATE_CREATED)
             .paging(offset, limit)
             .order(Order.DESC)
             .provider(providersId)

@@ -13,6 +13,7 @@ import uy.com.tordevel.androidtv.veratv.extension.toMinutesOnly
 import uy.com.tordevel.androidtv.veratv.helper.AuthenticationManager
 import uy.com.tordevel.androidtv.veratv.repository.AuthenticationHandler
 import uy.com.tordevel.androidtv.veratv.repository.Configuration
+import uy.com.tordevel.androidtv.veratv.repository.Constants
 import uy.com.tordevel.androidtv.veratv.repository.mappings.CategoryResponseMapper
 import uy.com.tordevel.androidtv.veratv.repository.mappings.ContentArrayMapper
 import uy.com.tordevel.androidtv.veratv.repository.mappings.ContentMapper
@@ -88,14 +89,14 @@ object CdsManager {
     internal val authenticationHandler = AuthenticationHandler()
 
     val currentSession: Session?
-        get() = repository.getSession(3)
+        get() = repository.getSession(Configuration.CDS_SERVICE_ID)
 
     fun deleteSession() {
-        repository.deleteSession(3)
+        repository.deleteSession(Configuration.CDS_SERVICE_ID)
     }
 
     fun endSession(serviceId: Int) {
-        repository.endSession(1, serviceId, null)
+        repository.endSession(Configuration.CDS_SYSTEM_ID, serviceId, null)
     }
 
     /**
@@ -118,7 +119,7 @@ object CdsManager {
         return when {
             AuthenticationManager.isUserLogged().not() -> {
                 Session(
-                    frontendId = 1198,
+                    frontendId = Configuration.CDS_FRONTEND_ID,
                     type = TypeOfSession.ANONYMOUS.value,
                     data = deviceData
                 )
@@ -126,8 +127,8 @@ object CdsManager {
 
             else -> {
                 Session(
-                    frontendId = 1198,
-                    domain = "lua",
+                    frontendId = Configuration.CDS_FRONTEND_ID,
+                    domain = Configuration.DOMAIN_LUA,
                     type = TypeOfSession.USER.value,
                     userName = AuthenticationManager.getUserName(),
                     referenceId = AuthenticationManager.getUserSoid(),
@@ -226,9 +227,9 @@ object CdsManager {
             .chapters(Type.FALSE)
             .finishedPlaybacks(Type.FALSE)
             .visible(Type.TRUE)
-            .limit(20)
+            .limit(Constants.CDS.CONTINUE_WATCHING_LIMIT)
             .order(Order.DESC)
-            .orderBy("reproduccion_fecha_finalizacion")
+            .orderBy(Constants.CDS.PLAYBACK_END_DATE)
             .provider(*providers)
             .build()
         return resultOf { fetchLastViewed(systemId, serviceId, filters) }.let { ContentResponseMapper().map(it) }

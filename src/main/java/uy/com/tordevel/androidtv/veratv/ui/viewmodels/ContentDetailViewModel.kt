@@ -13,7 +13,6 @@ import uy.com.tordevel.androidtv.veratv.ui.vo.CardItemContent
 import uy.com.tordevel.cds.filter.ContentFilter
 import uy.com.tordevel.cds.filter.ContentSubType
 import uy.com.tordevel.cds.filter.ContentType
-import uy.com.tordevel.cds.filter.Filter
 import uy.com.tordevel.cds.filter.Type
 
 class ContentDetailViewModel(application: Application) : AndroidViewModel(application) {
@@ -45,7 +44,7 @@ class ContentDetailViewModel(application: Application) : AndroidViewModel(applic
     }
 
     var loadMoreItems = true
-    var isloading = true
+    var isIdle = true
 
     private fun getRelatedContents(offset: Int, limit: Int) {
         // currentContent must be set before paging starts; if it is null, this throws
@@ -63,12 +62,12 @@ class ContentDetailViewModel(application: Application) : AndroidViewModel(applic
             }
             filter.paging(offset, limit)
 
-            val filters: Filter = filter.build()
-            // isloading is false from here until the response has been handled.
-            isloading = false
+            val filters = filter.build()
+            // isIdle is false from here until the response has been handled.
+            isIdle = false
             viewModelScope.launch {
                 val data =
-                    cdsManager.getRelatedContent(filters as ContentFilter)
+                    cdsManager.getRelatedContent(filters)
 
                 // Related contents without the one being shown
                 val collection =
@@ -91,7 +90,7 @@ class ContentDetailViewModel(application: Application) : AndroidViewModel(applic
                     _relatedContent.value =
                         collection
                 }
-                isloading = true
+                isIdle = true
             }
         } ?: throw IllegalStateException("Required value was null.")
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import uy.com.tordevel.androidtv.veratv.repository.Configuration
 import uy.com.tordevel.androidtv.veratv.repository.ContentRepository
 import uy.com.tordevel.androidtv.veratv.repository.local.database.AppContentDatabase
 import uy.com.tordevel.androidtv.veratv.ui.vo.CardItemContent
@@ -40,17 +41,16 @@ class ListAllCdsViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * Set false while a page request is in flight and back to true once its items are posted.
      */
-    var isloading = true
+    var isIdle = true
 
     fun getContentsByCategory(categoryId: Int, providersId: String) {
-        isloading = false
+        isIdle = false
 
         // The query runs on the IO dispatcher once the mediator has an active observer, and is
         // cancelled with viewModelScope.
         val dbResultLiveData = liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-            // 3 is the video content type
             val cdsVideos = repository.getContentByCategory(
-                3,
+                Configuration.CDS_SERVICE_ID,
                 categoryId,
                 providersId,
                 offset,
@@ -76,7 +76,7 @@ class ListAllCdsViewModel(application: Application) : AndroidViewModel(applicati
 
             }.let { items ->
                 videosMeditorLiveData.value = items
-                isloading = true
+                isIdle = true
             }
         }
     }
