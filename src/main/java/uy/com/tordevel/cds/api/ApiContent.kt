@@ -577,13 +577,11 @@ object ApiContent {
         val call = contentService.getPlaybackLink(mapOf(Pair("Content-Type", "application/json"),
             Pair("CdsApiKey", CdsConfiguration.apiKey),
             Pair("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.8.1.13)")), CdsContext.frontendId, CdsContext.guid, videoId, JsonArray())
-        val dataR : Data<CdsPlaybackUrl>
         val data = resultOf { call.execute() }
-        dataR = when (data) {
+        return when (data) {
             is Data.Success -> Data.Success(Gson().fromJson(data.data ?: "{}", object : TypeToken<CdsPlaybackUrl?>() {}.type,))
             is Data.Error -> Data.Error(data.error)
         }
-        return dataR
     }
 
 

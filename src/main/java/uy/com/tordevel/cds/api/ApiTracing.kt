@@ -74,10 +74,9 @@ object ApiTracing {
             apiKey = CdsConfiguration.apiKey, action = event, additionalInfo = metadata)
         // This blocks the calling thread until the trace call completes. A null body gives "{}".
         val data = resultOf { call.execute() }
-        val r : Data<String> = when (data) {
+        return when (data) {
             is Data.Success -> Data.Success(data.data?.let { Gson().fromJson<String>(it, object : TypeToken<String>() {}.type) } ?: "{}")
             is Data.Error -> Data.Error(data.error)
         }
-        return r
     }
 }

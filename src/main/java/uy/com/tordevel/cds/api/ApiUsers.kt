@@ -225,7 +225,7 @@ object ApiUsers {
         userDomain: String,
         referenceId: String
     ): Data<DataResponse<CdsAuthorization>> {
-        val res = resultOf {
+        return resultOf {
             authorizationService.getUserAuthorizations(
                 systemId,
                 serviceId,
@@ -236,8 +236,6 @@ object ApiUsers {
                 referenceId
             ).execute()
         }
-
-        return res
     }
 
     fun endSession(systemId: Int, serviceId: Int): Session? {
@@ -382,10 +380,7 @@ object ApiUsers {
             .client(client)
             .build()
 
-        // Returning the delegated value reads it immediately, so the service is created right
-        // away, not lazily.
-        val service: UserService by lazy { retrofit.create(UserService::class.java) }
-        return service
+        return retrofit.create(UserService::class.java)
     }
 
     //endregion
