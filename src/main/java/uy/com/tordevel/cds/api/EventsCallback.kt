@@ -41,7 +41,7 @@ internal class EventsCallback(private val result: (Data<DataResponse<CdsEvent>>)
                 // The anonymous TypeToken subclass keeps DataResponse<CdsEvent> at runtime, so
                 // Gson builds CdsEvent items and not plain maps.
                 val data = Gson().fromJson<DataResponse<CdsEvent>>(resultData.data as String? ?: "{}", type)
-                Data.Success(data).run(result)
+                result(Data.Success(data))
             } else if (resultData is Data.Error) {
                 result(Data.Error(resultData.error))
             }

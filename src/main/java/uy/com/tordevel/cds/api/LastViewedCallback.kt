@@ -38,7 +38,7 @@ internal class LastViewedCallback(private val result: (Data<DataResponse<CdsCont
                 // unset instead of null. The anonymous TypeToken keeps CdsContent as the item
                 // type.
                 val data = Gson().fromJson<DataResponse<CdsContent>>(resultData.data as String? ?: "{}", type)
-                Data.Success(data).run(result)
+                result(Data.Success(data))
             } else if(resultData is Data.Error) {
                 result(Data.Error(resultData.error))
             }

@@ -36,7 +36,7 @@ internal class ListCallback(private val result: (Data<CdsList>) -> Unit) : Callb
                 // A null body becomes "{}", so result gets a CdsList with unset fields rather than
                 // null.
                 val data = Gson().fromJson<CdsList>(resultData.data as String? ?: "{}", type)
-                Data.Success(data).run(result)
+                result(Data.Success(data))
             } else if(resultData is Data.Error) {
                 result(Data.Error(resultData.error))
             }

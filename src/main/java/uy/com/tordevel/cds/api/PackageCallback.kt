@@ -38,7 +38,7 @@ internal class PackageCallback(private val result: (Data<DataResponse<CdsPackage
                 // A null body is read as "{}". The TypeToken subclass keeps the CdsPackage
                 // argument, so Gson builds typed items.
                 val data = Gson().fromJson<DataResponse<CdsPackage>>(resultData.data as String? ?: "{}", typeToken.type)
-                Data.Success(data).run(result)
+                result(Data.Success(data))
             } else if (resultData is Data.Error) {
                 result(Data.Error(resultData.error))
             }

@@ -37,7 +37,7 @@ internal class RelatedContentCallback(private val result: (Data<DataResponse<Cds
                 // A null body is read as "{}", giving a DataResponse with unset fields, not null.
                 // The anonymous TypeToken keeps CdsContent as the item type.
                 val data = Gson().fromJson<DataResponse<CdsContent>>(resultData.data as String? ?: "{}", type)
-                Data.Success(data).run(result)
+                result(Data.Success(data))
             } else if(resultData is Data.Error) {
                 result(Data.Error(resultData.error))
             }

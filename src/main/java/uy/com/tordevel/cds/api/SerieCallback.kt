@@ -37,7 +37,7 @@ internal class SerieCallback(private val result: (Data<CdsSerie>) -> Unit) : Cal
                 // A null body becomes "{}", so result gets a CdsSerie with unset fields rather
                 // than null.
                 val data = Gson().fromJson<CdsSerie>(resultData.data as String? ?: "{}", type)
-                Data.Success(data).run(result)
+                result(Data.Success(data))
             } else if(resultData is Data.Error) {
                 result(Data.Error(resultData.error))
             }

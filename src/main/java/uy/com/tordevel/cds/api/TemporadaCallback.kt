@@ -37,7 +37,7 @@ internal class TemporadaCallback(private val result: (Data<CdsTemporada>) -> Uni
                 // A null body becomes "{}", so result gets a CdsTemporada with unset fields rather
                 // than null.
                 val data = Gson().fromJson<CdsTemporada>(resultData.data as String? ?: "{}", type)
-                Data.Success(data).run(result)
+                result(Data.Success(data))
             } else if(resultData is Data.Error) {
                 result(Data.Error(resultData.error))
             }
