@@ -2,6 +2,7 @@ package uy.com.tordevel.cds.api
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -598,13 +599,13 @@ object ApiContent {
     @Synchronized
     fun postPlaybackLink(videoId: String, options: Array<out Pair<String, Any>>?): Data<CdsPlaybackUrl> {
         //Lleva "options" con el nombre de los parametros y el valor (Estos se serializan empaquetados en un objeto Json)
-        var element : JsonArray = com.google.gson.JsonArray()
+        var element : JsonArray = JsonArray()
         // When options is null, the empty array is sent. Each pair becomes its own single-key
         // object, for example ("a" to 1, "b" to "x") gives [{"a":1},{"b":"x"}].
         if (options != null) {
-            element = com.google.gson.JsonArray()
+            element = JsonArray()
             options.forEach {
-                val opt=com.google.gson.JsonObject()
+                val opt=JsonObject()
                 opt.add(it.first, Gson().toJsonTree(it.second))
                 element.add(opt)
             }

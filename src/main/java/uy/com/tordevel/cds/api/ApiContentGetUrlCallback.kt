@@ -8,6 +8,7 @@ import retrofit2.Response
 import uy.com.tordevel.cds.models.ApiError
 import uy.com.tordevel.cds.models.CdsPlaybackUrl
 import uy.com.tordevel.cds.service.Data
+import uy.com.tordevel.cds.service.resultOf
 
 /**
  * Callback asincronico que deserializa la respuesta de getUrl
@@ -27,17 +28,17 @@ internal class ApiContentGetUrlCallback(private val result: (Data<CdsPlaybackUrl
      * "{}", so the caller gets an object rather than null.
      */
     override fun onResponse(call: Call<String>, response: Response<String>) {
-        val data = uy.com.tordevel.cds.service.resultOf { response }
-        if (data is uy.com.tordevel.cds.service.Data.Success)
+        val data = resultOf { response }
+        if (data is Data.Success)
             result(
-                uy.com.tordevel.cds.service.Data.Success(
+                Data.Success(
                     Gson().fromJson(data.data ?: "{}",
                         object : TypeToken<CdsPlaybackUrl>() {}.type,
                     )
                 )
             )
-        else if (data is uy.com.tordevel.cds.service.Data.Error)
+        else if (data is Data.Error)
             // An error from resultOf is passed on unchanged.
-            result(uy.com.tordevel.cds.service.Data.Error(data.error))
+            result(Data.Error(data.error))
     }
 }

@@ -8,19 +8,21 @@ import retrofit2.Response
 import uy.com.tordevel.cds.models.ApiError
 import uy.com.tordevel.cds.models.CdsContent
 import uy.com.tordevel.cds.models.DataResponse
+import uy.com.tordevel.cds.service.Data
+import uy.com.tordevel.cds.service.resultOf
 
 /**
  * Callback asincronico que deserializa la respuesta de searchContents
  *
  */
-internal class ApiContentSearchContentsCallback(private val result: (uy.com.tordevel.cds.service.Data<DataResponse<CdsContent>>) -> Unit) : Callback<String> {
+internal class ApiContentSearchContentsCallback(private val result: (Data<DataResponse<CdsContent>>) -> Unit) : Callback<String> {
     /**
      * Code 0 means the request never produced an HTTP response. The message falls back to a fixed
      * text when the throwable has none.
      */
     override fun onFailure(call: Call<String>, t: Throwable) {
         result(
-            uy.com.tordevel.cds.service.Data.Error(
+            Data.Error(
                 ApiError(
                     0,
                     t.message ?: "Error de invocacion"
@@ -34,17 +36,17 @@ internal class ApiContentSearchContentsCallback(private val result: (uy.com.tord
      * CdsContent rather than as maps.
      */
     override fun onResponse(call: Call<String>, response: Response<String>) {
-        val data = uy.com.tordevel.cds.service.resultOf { response }
-        if (data is uy.com.tordevel.cds.service.Data.Success)
+        val data = resultOf { response }
+        if (data is Data.Success)
             result(
-                uy.com.tordevel.cds.service.Data.Success(
+                Data.Success(
                     Gson().fromJson(data.data ?: "{}",
                         object : TypeToken<DataResponse<CdsContent>>() {}.type
                     )
                 )
             )
-        else if (data is uy.com.tordevel.cds.service.Data.Error)
+        else if (data is Data.Error)
             // The error from resultOf is forwarded unchanged.
-            result(uy.com.tordevel.cds.service.Data.Error(data.error))
+            result(Data.Error(data.error))
     }
 }

@@ -42,7 +42,7 @@ open class ContentFilter : Filter {
             return this
         }
 
-        fun contentType(types: kotlin.Array<ContentType>): ContentFilterBuilder {
+        fun contentType(types: Array<ContentType>): ContentFilterBuilder {
             // An empty array stores an empty string under CONTENT_TYPE rather than removing the
             // key.
             this.filters[FilterType.CONTENT_TYPE.value] = types.joinToString(separator = DELIMITER) { it.value }
@@ -59,19 +59,19 @@ open class ContentFilter : Filter {
             return this
         }
 
-        fun orCategories(categories: kotlin.Array<Int>): ContentFilterBuilder {
+        fun orCategories(categories: Array<Int>): ContentFilterBuilder {
             categories(categories, DELIMITER)
             return this
         }
 
-        fun andCategories(categories: kotlin.Array<Int>): ContentFilterBuilder {
+        fun andCategories(categories: Array<Int>): ContentFilterBuilder {
             categories(categories, DELIMITER)
             return this
         }
 
         // Writes the same CATEGORIES key as categories(Int), so whichever call runs last wins;
         // e.g. [3, 7] becomes "3,7".
-        private fun categories(categories: kotlin.Array<Int>, separator: String) {
+        private fun categories(categories: Array<Int>, separator: String) {
             this.filters[FilterType.CATEGORIES.value] = categories.joinToString(separator = separator)
         }
 
