@@ -17,7 +17,7 @@ internal class CDSClientGetContentsCallback(
      * Forwards each response unchanged to handleResponse; the callback must accept the
      * DataResponse wrapper, not bare items.
      */
-    override fun invoke(it: Data<DataResponse<CdsContent>>) {
-        handleResponse(callback, it)
+    override fun invoke(data: Data<DataResponse<CdsContent>>) {
+        handleResponse(callback, data)
     }
 }

@@ -14,7 +14,7 @@ internal class CDSClientGetEventCallback(private val callback: ApiCallback<CdsCo
     /**
      * Events arrive as a single CdsContent, the same type getContent delivers.
      */
-    override fun invoke(it: Data<CdsContent>) {
-        handleResponse(callback, it)
+    override fun invoke(data: Data<CdsContent>) {
+        handleResponse(callback, data)
     }
 }

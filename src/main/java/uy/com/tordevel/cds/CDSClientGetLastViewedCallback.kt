@@ -17,7 +17,7 @@ internal class CDSClientGetLastViewedCallback(
      * The callback must accept the DataResponse wrapper; each response goes unchanged to
      * handleResponse.
      */
-    override fun invoke(it: Data<DataResponse<CdsContent>>) {
-        handleResponse(callback, it)
+    override fun invoke(data: Data<DataResponse<CdsContent>>) {
+        handleResponse(callback, data)
     }
 }

@@ -14,7 +14,7 @@ internal class CDSClientGetListCallback(private val callback: ApiCallback<CdsLis
     /**
      * A single CdsList is delivered here, unlike getAllList, which wraps lists in DataResponse.
      */
-    override fun invoke(it: Data<CdsList>) {
-        handleResponse(callback, it)
+    override fun invoke(data: Data<CdsList>) {
+        handleResponse(callback, data)
     }
 }

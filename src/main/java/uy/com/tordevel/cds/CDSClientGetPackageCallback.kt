@@ -15,7 +15,7 @@ internal class CDSClientGetPackageCallback(private val callback: ApiCallback<Dat
     /**
      * The callback is non-null, so every response reaches handleResponse.
      */
-    override fun invoke(it: Data<DataResponse<CdsPackage>>) {
-        handleResponse(callback, it)
+    override fun invoke(data: Data<DataResponse<CdsPackage>>) {
+        handleResponse(callback, data)
     }
 }

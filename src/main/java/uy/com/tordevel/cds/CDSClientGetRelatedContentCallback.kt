@@ -16,7 +16,7 @@ internal class CDSClientGetRelatedContentCallback(
     /**
      * Each response goes unchanged to handleResponse.
      */
-    override fun invoke(it: Data<DataResponse<CdsContent>>) {
-        handleResponse(callback, it)
+    override fun invoke(data: Data<DataResponse<CdsContent>>) {
+        handleResponse(callback, data)
     }
 }

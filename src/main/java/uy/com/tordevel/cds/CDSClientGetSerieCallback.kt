@@ -15,7 +15,7 @@ internal class CDSClientGetSerieCallback(private val callback: ApiCallback<CdsSe
      * One CdsSerie per response, with no DataResponse wrapper; forwarded unchanged to
      * handleResponse.
      */
-    override fun invoke(it: Data<CdsSerie>) {
-        handleResponse(callback, it)
+    override fun invoke(data: Data<CdsSerie>) {
+        handleResponse(callback, data)
     }
 }

@@ -16,7 +16,7 @@ internal class CDSClientGetTemporadaBySerieCallback(
      * One CdsTemporada per response, with no DataResponse wrapper; the callback is non-null, so
      * each response is forwarded.
      */
-    override fun invoke(it: Data<CdsTemporada>) {
-        handleResponse(callback, it)
+    override fun invoke(data: Data<CdsTemporada>) {
+        handleResponse(callback, data)
     }
 }

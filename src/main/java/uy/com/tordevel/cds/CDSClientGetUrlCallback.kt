@@ -15,7 +15,7 @@ internal class CDSClientGetUrlCallback(private val callback: ApiCallback<CdsPlay
      * The CdsPlaybackUrl is passed on as received, with no DataResponse wrapper; each response
      * goes to handleResponse.
      */
-    override fun invoke(it: Data<CdsPlaybackUrl>) {
-        handleResponse(callback, it)
+    override fun invoke(data: Data<CdsPlaybackUrl>) {
+        handleResponse(callback, data)
     }
 }

@@ -13,7 +13,7 @@ internal class CDSClientGetVideoCallback(private val callback: ApiCallback<CdsVi
     /**
      * Each response goes unchanged to handleResponse.
      */
-    override fun invoke(it: Data<CdsVideo>) {
-        handleResponse(callback, it)
+    override fun invoke(data: Data<CdsVideo>) {
+        handleResponse(callback, data)
     }
 }
