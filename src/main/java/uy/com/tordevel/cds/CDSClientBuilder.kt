@@ -3,6 +3,7 @@ package uy.com.tordevel.cds
 import android.content.Context
 import androidx.collection.ArrayMap
 import androidx.collection.arrayMapOf
+import uy.com.tordevel.cds.constants.DEFAULT_FRONTEND_ID
 import uy.com.tordevel.cds.exception.LibraryException
 import uy.com.tordevel.cds.persistance.DatabaseManager
 
@@ -18,7 +19,7 @@ class CDSClientBuilder {
     private var localServiceConfig = arrayMapOf<Int, String>()
     private var baseUrl: String = ""
     private var tracingUrl: String = ""
-    private var frontendId: Int = 1
+    private var frontendId: Int = DEFAULT_FRONTEND_ID
     private var userAgent: String = ""
     private var apiKey: String = ""
     private var createCdsUserAutomatically: Boolean = true

@@ -2,6 +2,7 @@ package uy.com.tordevel.cds
 
 import androidx.collection.ArrayMap
 import androidx.collection.arrayMapOf
+import uy.com.tordevel.cds.constants.DEFAULT_FRONTEND_ID
 
 /**
  * ArrayMap orders keys by hash, which for Int is the value, so index 0 gives the lowest service
@@ -14,7 +15,7 @@ object CdsConfiguration {
     private var localServiceConfig = arrayMapOf<Int, String>()
     var baseUrl = ""
     var traceUrl = ""
-    var frontendId = 1
+    var frontendId = DEFAULT_FRONTEND_ID
     var userAgent = ""
     var apiKey = ""
     var createCdsUserAutomatically = true

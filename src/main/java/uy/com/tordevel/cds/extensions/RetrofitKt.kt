@@ -14,6 +14,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 
 import uy.com.tordevel.cds.CdsConfiguration
+import uy.com.tordevel.cds.constants.DEFAULT_INT_VALUE
 import uy.com.tordevel.cds.utils.getAuthToken
 
 /**
@@ -83,7 +84,7 @@ fun Request.buildAuthToken(): String {
     val headerMap = header.toMap()
     // A non-numeric header makes toInt throw; a missing one looks up the secret for -1.
     val serviceId = headerMap["x-service-id"]?.toInt()
-    val secret = CdsConfiguration.getSecret(serviceId ?: -1)
+    val secret = CdsConfiguration.getSecret(serviceId ?: DEFAULT_INT_VALUE)
     // A blank secret fails the request instead of sending it unsigned.
     return if (secret.isNotBlank())  {
         getAuthToken(secret, path, headerMap, queryMap)

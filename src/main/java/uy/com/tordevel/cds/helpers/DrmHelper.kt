@@ -11,7 +11,7 @@ fun hasHDCPSupport(): Boolean {
     var isHDCPAvailable = false
     try {
         // MediaDrm es AutoCloseable y expone maxHdcpLevel recien desde API 28
-        if (Build.VERSION.SDK_INT < 28) return isHDCPAvailable
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return isHDCPAvailable
         // use releases the MediaDrm even if reading maxHdcpLevel throws; any failure is logged and
         // the result stays false.
         MediaDrm(WIDEVINE_UUID).use { mediaDrm ->

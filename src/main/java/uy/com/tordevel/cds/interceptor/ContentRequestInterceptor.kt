@@ -9,6 +9,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import uy.com.tordevel.cds.api.ApiUsers
+import uy.com.tordevel.cds.constants.DEFAULT_INT_VALUE
 import uy.com.tordevel.cds.extensions.buildAuthToken
 import uy.com.tordevel.cds.extensions.toQueryMap
 import uy.com.tordevel.cds.models.ApiError
@@ -65,9 +66,9 @@ class ContentRequestInterceptor : Interceptor {
             var session = ApiUsers.getSession(serviceId)
             session = if (session != null)
                 // Missing x-system-id or x-service-id headers are passed as -1.
-                ApiUsers.refreshSessionSynced(systemId?: -1, serviceId?: -1, session)
+                ApiUsers.refreshSessionSynced(systemId?: DEFAULT_INT_VALUE, serviceId?: DEFAULT_INT_VALUE, session)
             else
-                ApiUsers.createAnonSessionSynced(systemId?: -1, serviceId?: -1)
+                ApiUsers.createAnonSessionSynced(systemId?: DEFAULT_INT_VALUE, serviceId?: DEFAULT_INT_VALUE)
 
             if (session != null) {
                 val newUrl = urlNewRequest.newBuilder()

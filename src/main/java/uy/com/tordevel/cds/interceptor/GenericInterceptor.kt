@@ -3,6 +3,7 @@ package uy.com.tordevel.cds.interceptor
 import okhttp3.Interceptor
 import okhttp3.Response
 import uy.com.tordevel.cds.CdsConfiguration
+import uy.com.tordevel.cds.constants.DEFAULT_INT_VALUE
 import uy.com.tordevel.cds.extensions.path
 import uy.com.tordevel.cds.extensions.toMap
 import uy.com.tordevel.cds.extensions.toStr
@@ -22,7 +23,7 @@ abstract class GenericInterceptor(private val requestMethod: String) : Intercept
         val urlPath = url.path()
 
         val serviceId = headersDictionary["x-service-id"]?.toInt()
-        val secretAccessKey = CdsConfiguration.getSecret(serviceId ?: -1)
+        val secretAccessKey = CdsConfiguration.getSecret(serviceId ?: DEFAULT_INT_VALUE)
         // Fails before sending when no secret is configured for the service; a missing
         // x-service-id header looks up -1.
         if (secretAccessKey.isBlank())

@@ -4,6 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import uy.com.tordevel.cds.CdsConfiguration
 import uy.com.tordevel.cds.api.ApiUsers
+import uy.com.tordevel.cds.constants.DEFAULT_INT_VALUE
 import uy.com.tordevel.cds.extensions.path
 import uy.com.tordevel.cds.extensions.toMap
 import uy.com.tordevel.cds.extensions.toQueryMap
@@ -37,7 +38,7 @@ class SessionInterceptor : GenericInterceptor("GET") {
         val headersDictionary = headers.toMap()
         val urlPath = newUrl.path()
 
-        val secretAccessKey = CdsConfiguration.getSecret(serviceId?: -1)
+        val secretAccessKey = CdsConfiguration.getSecret(serviceId?: DEFAULT_INT_VALUE)
         if (secretAccessKey.isBlank())
             throw Exception("El secreto para el serviceId = $serviceId no esta configurado")
 

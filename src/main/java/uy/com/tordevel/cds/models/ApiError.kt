@@ -1,5 +1,7 @@
 package uy.com.tordevel.cds.models
 
+import uy.com.tordevel.cds.constants.AUTH_ERROR
+
 const val NETWORK_ERROR = -1
 
 private const val ERROR_NOT_FOUND = 404
@@ -66,7 +68,7 @@ class ApiError(
 
     // The session lookup failure comes back as HTTP 403
     val sessionNotFound: Boolean
-        get() = code == 403 && codeInternal.toIntOrNull() == SESSION_NOT_FOUND
+        get() = code == AUTH_ERROR && codeInternal.toIntOrNull() == SESSION_NOT_FOUND
 
     fun isJwtInvalid() =
         codeInternal.toIntOrNull() == JWT_INVALID || codeInternal.toIntOrNull() == LUA_JWT_ERROR || codeInternal.toIntOrNull() == JWT_MISSING

@@ -11,6 +11,7 @@ import uy.com.tordevel.cds.callback.ApiCallback
 import uy.com.tordevel.cds.extensions.toApiError
 import uy.com.tordevel.cds.models.ApiError
 import uy.com.tordevel.cds.models.DataResponse
+import uy.com.tordevel.cds.models.NETWORK_ERROR
 
 private const val TAG = "CdsCallback"
 
@@ -108,7 +109,7 @@ fun <T> resultOf(operation: () -> Response<T>): Data<T> {
     }
     catch (e: IOException) {
         // Code -1 marks a failure that has no HTTP status.
-        Data.Error(ApiError(errorCode = -1))
+        Data.Error(ApiError(errorCode = NETWORK_ERROR))
     }
 }
 

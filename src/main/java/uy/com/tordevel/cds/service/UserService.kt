@@ -11,6 +11,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
+import uy.com.tordevel.cds.constants.ConstantApiUsers
 import uy.com.tordevel.cds.models.ApiResponse
 import uy.com.tordevel.cds.models.CdsAuthorization
 import uy.com.tordevel.cds.models.CdsList
@@ -61,7 +62,7 @@ interface UserService {
         @Query("usuario") user: String,
         @Query("dominio") domain: String,
         @Query("token") token: String,
-        @Query("sesion_activa") activeSession: Int = 1
+        @Query("sesion_activa") activeSession: Int = ConstantApiUsers.ACTIVE_SESSION_VALUE
     ): Call<List<Session>>
 
     /**
