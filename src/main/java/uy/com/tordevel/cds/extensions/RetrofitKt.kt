@@ -15,6 +15,9 @@ import okio.Buffer
 
 import uy.com.tordevel.cds.CdsConfiguration
 import uy.com.tordevel.cds.constants.DEFAULT_INT_VALUE
+import uy.com.tordevel.cds.constants.Headers.SERVICE_ID
+import uy.com.tordevel.cds.constants.METHOD_GET
+import uy.com.tordevel.cds.constants.METHOD_POST
 import uy.com.tordevel.cds.utils.getAuthToken
 
 /**
@@ -67,12 +70,12 @@ fun HttpUrl.path(): String = pathSegments().filter { it != "" }.joinToString("/"
 /**
  * Determina si un método en un Request es del tipo POST
  */
-val Request.isPost get() = method() == "POST"
+val Request.isPost get() = method() == METHOD_POST
 
 /**
  * Determina si un método en un Request es del tipo GET
  */
-val Request.isGet get() = method() == "GET"
+val Request.isGet get() = method() == METHOD_GET
 
 /**
  * Obtenemos el token para autentificar en CDS.
@@ -83,7 +86,7 @@ fun Request.buildAuthToken(): String {
     val queryMap = url().toQueryMap()
     val headerMap = header.toMap()
     // A non-numeric header makes toInt throw; a missing one looks up the secret for -1.
-    val serviceId = headerMap["x-service-id"]?.toInt()
+    val serviceId = headerMap[SERVICE_ID]?.toInt()
     val secret = CdsConfiguration.getSecret(serviceId ?: DEFAULT_INT_VALUE)
     // A blank secret fails the request instead of sending it unsigned.
     return if (secret.isNotBlank())  {

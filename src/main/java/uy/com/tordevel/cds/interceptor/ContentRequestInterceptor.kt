@@ -10,6 +10,8 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import uy.com.tordevel.cds.api.ApiUsers
 import uy.com.tordevel.cds.constants.DEFAULT_INT_VALUE
+import uy.com.tordevel.cds.constants.Headers
+import uy.com.tordevel.cds.constants.Params
 import uy.com.tordevel.cds.extensions.buildAuthToken
 import uy.com.tordevel.cds.extensions.toQueryMap
 import uy.com.tordevel.cds.models.ApiError
@@ -18,16 +20,16 @@ class ContentRequestInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val url = request.url()
-        val serviceId = request.header("x-service-id")?.toInt()
-        val token = url.toQueryMap()["token"]
+        val serviceId = request.header(Headers.SERVICE_ID)?.toInt()
+        val token = url.toQueryMap()[Params.TOKEN]
 
         // Only a missing or empty token query parameter is replaced; a token already in the URL is
         // kept as is.
         val urlNewRequest = if (token.isNullOrEmpty()) {
             val newToken = ApiUsers.getToken(serviceId)
             url.newBuilder()
-                .removeAllQueryParameters("token")
-                .addQueryParameter("token", newToken)
+                .removeAllQueryParameters(Params.TOKEN)
+                .addQueryParameter(Params.TOKEN, newToken)
                 .build()
         } else url
 
@@ -62,7 +64,7 @@ class ContentRequestInterceptor : Interceptor {
         // On a missing session, refresh the stored session or create an anonymous one, then retry
         // once with its token; if neither yields a session, the first error response is returned.
         if (msgModel?.sessionNotFound == true) {
-            val systemId = newRequest.header("x-system-id")?.toInt()
+            val systemId = newRequest.header(Headers.SYSTEM_ID)?.toInt()
             var session = ApiUsers.getSession(serviceId)
             session = if (session != null)
                 // Missing x-system-id or x-service-id headers are passed as -1.
@@ -72,8 +74,8 @@ class ContentRequestInterceptor : Interceptor {
 
             if (session != null) {
                 val newUrl = urlNewRequest.newBuilder()
-                    .removeAllQueryParameters("token")
-                    .addQueryParameter("token", session.sessionToken)
+                    .removeAllQueryParameters(Params.TOKEN)
+                    .addQueryParameter(Params.TOKEN, session.sessionToken)
                     .build()
                 val anotherNewRequest = newRequest.newBuilder().url(newUrl).build()
                 val token = anotherNewRequest.buildAuthToken()
@@ -91,7 +93,7 @@ class ContentRequestInterceptor : Interceptor {
     private fun buildNewRequest(request: Request, url: HttpUrl, token: String): Request {
         return request.newBuilder()
             .url(url)
-            .addHeader("Authorization", "Bearer %s".format(token))
+            .addHeader(Headers.AUTHORIZATION, Headers.AUTH_VALUE.format(token))
             .build()
     }
 }

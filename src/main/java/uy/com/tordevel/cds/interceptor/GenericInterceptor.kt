@@ -4,6 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import uy.com.tordevel.cds.CdsConfiguration
 import uy.com.tordevel.cds.constants.DEFAULT_INT_VALUE
+import uy.com.tordevel.cds.constants.Headers
 import uy.com.tordevel.cds.extensions.path
 import uy.com.tordevel.cds.extensions.toMap
 import uy.com.tordevel.cds.extensions.toStr
@@ -22,7 +23,7 @@ abstract class GenericInterceptor(private val requestMethod: String) : Intercept
         val headersDictionary = headers.toMap()
         val urlPath = url.path()
 
-        val serviceId = headersDictionary["x-service-id"]?.toInt()
+        val serviceId = headersDictionary[Headers.SERVICE_ID]?.toInt()
         val secretAccessKey = CdsConfiguration.getSecret(serviceId ?: DEFAULT_INT_VALUE)
         // Fails before sending when no secret is configured for the service; a missing
         // x-service-id header looks up -1.
@@ -38,7 +39,7 @@ abstract class GenericInterceptor(private val requestMethod: String) : Intercept
 
         // method() reattaches the original body under this interceptor's fixed HTTP method.
         val newRequest = request.newBuilder()
-            .addHeader("Authorization", "Bearer %s".format(authToken))
+            .addHeader(Headers.AUTHORIZATION, Headers.AUTH_VALUE.format(authToken))
             .url(url)
             .method(requestMethod, body)
             .build()

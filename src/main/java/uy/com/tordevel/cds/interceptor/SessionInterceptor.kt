@@ -5,6 +5,9 @@ import okhttp3.Response
 import uy.com.tordevel.cds.CdsConfiguration
 import uy.com.tordevel.cds.api.ApiUsers
 import uy.com.tordevel.cds.constants.DEFAULT_INT_VALUE
+import uy.com.tordevel.cds.constants.Headers
+import uy.com.tordevel.cds.constants.METHOD_GET
+import uy.com.tordevel.cds.constants.Params
 import uy.com.tordevel.cds.extensions.path
 import uy.com.tordevel.cds.extensions.toMap
 import uy.com.tordevel.cds.extensions.toQueryMap
@@ -14,21 +17,21 @@ import uy.com.tordevel.cds.utils.getAuthToken
  * Este interceptor agrega el token de sesion al path del request y a su vez a las query params,
  * y firma la solicitud.
  */
-class SessionInterceptor : GenericInterceptor("GET") {
+class SessionInterceptor : GenericInterceptor(METHOD_GET) {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val url = request.url()
         val headers = request.headers()
 
-        val serviceId = request.header("x-service-id")?.toInt()
+        val serviceId = request.header(Headers.SERVICE_ID)?.toInt()
         val token = ApiUsers.getToken(serviceId)
 
         // The session token replaces any token query parameter and is also appended as the last
         // path segment, e.g. /a/b becomes /a/b/<token>?token=<token>.
         val newUrl = url.newBuilder()
-            .removeAllQueryParameters("token")
-            .addQueryParameter("token", token)
+            .removeAllQueryParameters(Params.TOKEN)
+            .addQueryParameter(Params.TOKEN, token)
             .addPathSegment(token)
             .build()
 
@@ -47,7 +50,7 @@ class SessionInterceptor : GenericInterceptor("GET") {
 
         // Forces GET, which drops any request body.
         val newRequest = request.newBuilder()
-            .addHeader("Authorization", "Bearer %s".format(authToken))
+            .addHeader(Headers.AUTHORIZATION, Headers.AUTH_VALUE.format(authToken))
             .url(newUrl)
             .get()
             .build()

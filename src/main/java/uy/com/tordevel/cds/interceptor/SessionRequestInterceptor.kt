@@ -2,12 +2,13 @@ package uy.com.tordevel.cds.interceptor
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import uy.com.tordevel.cds.constants.METHOD_POST
 import uy.com.tordevel.cds.models.Session
 
 /**
  * Este interceptor firma el token de autorizacion agregandolo al header Authorization
  */
-class SessionRequestInterceptor : GenericInterceptor("POST") {
+class SessionRequestInterceptor : GenericInterceptor(METHOD_POST) {
     override fun parseParams(json: String?): Map<String, String> {
         return if (json == null) {
             emptyMap()

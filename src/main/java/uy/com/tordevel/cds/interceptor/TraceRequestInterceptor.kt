@@ -4,6 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import uy.com.tordevel.cds.CdsConfiguration
 import uy.com.tordevel.cds.constants.DEFAULT_INT_VALUE
+import uy.com.tordevel.cds.constants.Headers
 import uy.com.tordevel.cds.extensions.path
 import uy.com.tordevel.cds.extensions.toMap
 import uy.com.tordevel.cds.extensions.toQueryMap
@@ -22,7 +23,7 @@ class TraceRequestInterceptor : Interceptor {
             .build()
         val urlParams = request.url().toQueryMap()
         val headersDictionary = headers.toMap()
-        val serviceId = headersDictionary["x-service-id"]?.toInt()
+        val serviceId = headersDictionary[Headers.SERVICE_ID]?.toInt()
         val secretAccessKey = CdsConfiguration.getSecret(serviceId?: DEFAULT_INT_VALUE)
         if (secretAccessKey.isBlank())
             // Throws before sending when the service has no secret; a missing x-service-id header
@@ -33,7 +34,7 @@ class TraceRequestInterceptor : Interceptor {
         val authToken = getAuthToken(secretAccessKey, url.path(), headersDictionary, urlParams)
 
         val newRequest = request.newBuilder()
-            .addHeader("Authorization", "Bearer %s".format(authToken))
+            .addHeader(Headers.AUTHORIZATION, Headers.AUTH_VALUE.format(authToken))
             .url(url)
             .build()
 

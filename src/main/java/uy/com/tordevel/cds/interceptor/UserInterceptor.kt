@@ -2,9 +2,10 @@ package uy.com.tordevel.cds.interceptor
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import uy.com.tordevel.cds.constants.METHOD_POST
 import uy.com.tordevel.cds.models.User
 
-class UserInterceptor : GenericInterceptor("POST") {
+class UserInterceptor : GenericInterceptor(METHOD_POST) {
     override fun parseParams(json: String?): Map<String, String> {
         // A null body gives an empty map; otherwise the JSON is read as a User.
         json?.apply {

@@ -1,11 +1,13 @@
 package uy.com.tordevel.cds.interceptor
 
+import uy.com.tordevel.cds.constants.METHOD_POST
+
 private const val PARAM_DELIMITER = "&"
 private const val VALUE_DELIMITER = "="
 private const val KEY_POSITION = 0
 private const val VALUE_POSITION = 1
 
-class UserPostInterceptor : GenericInterceptor("POST") {
+class UserPostInterceptor : GenericInterceptor(METHOD_POST) {
 
     override fun parseParams(json: String?): Map<String, String> {
         val params: Map<String, String> = sortedMapOf()
