@@ -168,7 +168,7 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
      * lambda.
      */
     fun getList(systemId: Int, serviceId: Int, listId: Int, callback: ApiCallback<CdsList>) {
-        Log.d("CDSClient", "getList")
+        Log.d(TAG, "getList")
         apiContent.getList(systemId, serviceId, getSessionToken(serviceId), listId) { data ->
             when (data) {
                 is Data.Success -> callback.onResponse(data.response)
@@ -246,7 +246,7 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
         systemId: Int, serviceId: Int, filter: CategoryFilter = CategoryFilter(),
         callback: ApiCallback<DataResponse<CdsCategory>>
     ) {
-        Log.d("CDSClient", "getCategories")
+        Log.d(TAG, "getCategories")
         apiContent.getCategories(systemId, serviceId, getSessionToken(serviceId), filter.toMap()) { data ->
             when (data) {
                 is Data.Success -> callback.onResponse(data.response)
@@ -659,7 +659,7 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
      */
     private fun onUserNotFound(system: Int, service: Int, session: Session): Boolean =
         if (CdsConfiguration.createCdsUserAutomatically) registerUser(
-            system, service, session.userName ?: "", session.referenceId ?: ""
+            system, service, session.userName ?: STRING_EMPTY, session.referenceId ?: STRING_EMPTY
         ) is Data.Success else false
 
     //Se busca el token de sesion y si no se encuentra se pide una sessionAnon
