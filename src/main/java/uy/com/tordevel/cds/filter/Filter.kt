@@ -1,6 +1,8 @@
 package uy.com.tordevel.cds.filter
 
 import androidx.collection.ArrayMap
+import uy.com.tordevel.cds.constants.PARAM_AND_SEPARATOR
+import uy.com.tordevel.cds.constants.PARAM_OR_SEPARATOR
 import uy.com.tordevel.cds.enums.FilterType
 import uy.com.tordevel.cds.interfaces.IMap
 
@@ -126,7 +128,7 @@ open class Filter(
          * @return return the self builder.
          */
         fun andStates(vararg states: State): FilterBuilder {
-            states(states, ",")
+            states(states, PARAM_AND_SEPARATOR)
             return this
         }
 
@@ -137,7 +139,7 @@ open class Filter(
          * @return return the self builder.
          */
         fun orStates(vararg states: State): FilterBuilder {
-            states(states, ",")
+            states(states, PARAM_OR_SEPARATOR)
             return this
         }
 

@@ -1,6 +1,7 @@
 package uy.com.tordevel.cds.models
 
 import androidx.annotation.Keep
+import uy.com.tordevel.cds.constants.Links
 
 @Keep
 data class BannerLink(
@@ -11,5 +12,5 @@ data class BannerLink(
      * True only for the exact, case-sensitive action "external"; null gives false.
      */
     val isExternal: Boolean
-        get() = action == "external"
+        get() = action == Links.EXTERNAL
 }

@@ -9,7 +9,10 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.Serializable
+import uy.com.tordevel.cds.constants.BACKSLASH
+import uy.com.tordevel.cds.constants.ConstantApiContent
 import uy.com.tordevel.cds.enums.MonetizationType
+import uy.com.tordevel.cds.extensions.COMPLETE_DATE_FORMAT
 import uy.com.tordevel.cds.extensions.isNull
 import uy.com.tordevel.cds.filter.ContentSubType
 import uy.com.tordevel.cds.filter.ContentType
@@ -321,7 +324,7 @@ open class CdsContent : Serializable {
     }
 
     fun getContentTagsValue(): List<String>? =
-        getContentTags()?.filter { it.state == "habilitado" }?.map { it.name!! }
+        getContentTags()?.filter { it.state == ENABLED_STATE }?.map { it.name!! }
 
 
     @Suppress("UNCHECKED_CAST")
@@ -329,7 +332,7 @@ open class CdsContent : Serializable {
         if (images.isNull) {
             // Every backslash is removed, which unescapes a JSON object sent inside a string but
             // also drops any backslash inside the values.
-            val imagesStripped = this.imagesStr?.replace("\\", "")
+            val imagesStripped = this.imagesStr?.replace(BACKSLASH, "")
             if (!imagesStripped.isNull) {
                 try {
                     images = Gson().fromJson(
@@ -376,19 +379,19 @@ open class CdsContent : Serializable {
      * This is a substring test, so any monetization text containing "SVOD" counts.
      */
     fun isSVOD(): Boolean =
-        monetization?.contains("SVOD") ?: false
+        monetization?.contains(ConstantApiContent.SVOD) ?: false
 
     fun isTVOD(): Boolean =
-        monetization?.contains("TVOD") ?: false
+        monetization?.contains(ConstantApiContent.TVOD) ?: false
 
     fun isTLIVE(): Boolean =
-        monetization?.contains("TLIVE") ?: false
+        monetization?.contains(ConstantApiContent.TLIVE) ?: false
 
     fun isSLIVE(): Boolean =
-        monetization?.contains("SLIVE") ?: false
+        monetization?.contains(ConstantApiContent.SLIVE) ?: false
 
     fun isFLIVE(): Boolean =
-        monetization?.contains("FLIVE") ?: false
+        monetization?.contains(ConstantApiContent.FLIVE) ?: false
 
     fun isEvent(): Boolean = contentType == ContentType.EVENT.value
 
@@ -536,14 +539,14 @@ open class CdsContent : Serializable {
     val isCastEnabled: Boolean
         get() = try {
             if (!this.metaData.isNullOrEmpty()) {
-                val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+                val gson = GsonBuilder().setDateFormat(COMPLETE_DATE_FORMAT).create()
 
                 val elements = gson.fromJson(this.metaData, Array<MetadataDetail>::class.java)
 
                 // Cast is enabled unless metadata says otherwise. The property value is used
                 // first, then defaultValue, and the result is true when the key is absent, the
                 // metadata is empty or the JSON cannot be parsed.
-                val castEnabledDetail = elements.firstOrNull { it.key == "castEnabled" }
+                val castEnabledDetail = elements.firstOrNull { it.key == ConstantApiContent.CAST_KEY }
                 val castEnabled: Boolean? = castEnabledDetail?.property
 
                 castEnabled ?: castEnabledDetail?.defaultValue ?: true

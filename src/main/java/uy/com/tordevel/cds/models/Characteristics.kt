@@ -13,7 +13,7 @@ const val HDCP = "hdcp"
 
 class Characteristics(
     @SerializedName(PUSH_ID)
-    var pushId: String = "eNTWyT5HWWA"
+    var pushId: String = PUSH_ID_VALUE
 ) : Serializable {
 
     @SerializedName(OUTPUTS)

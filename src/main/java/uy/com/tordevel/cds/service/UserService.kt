@@ -122,7 +122,7 @@ interface UserService {
         @Path("lista") listName: String,
         @Query("token") token: String,
         @Query("p") listNameQuery: String,
-        @Query("orden_lista") listOrder: String = "LIFO"
+        @Query("orden_lista") listOrder: String = ConstantApiUsers.LIST_ORDER_LIFO
     ): Call<CdsList>
 
     /**
