@@ -318,7 +318,7 @@ class CDSClient(dbManager: IDatabaseManager? = null) {
         // error.
         when(val banners = apiContent.getBanners(systemId, serviceId, listId, getSessionToken(serviceId), filter.toMap()) ) {
             is Data.Error -> Data.Error(banners.error)
-            is Data.Success -> Data.Success((banners.data as DataResponse<CdsBannersList>?)?.asListOf<CdsBannersList>()?.firstOrNull()?.banners?.asList() ?: listOf())
+            is Data.Success -> Data.Success(banners.data?.asListOf<CdsBannersList>()?.firstOrNull()?.banners?.asList() ?: listOf())
         }
     }
 

@@ -17,7 +17,7 @@ class VideoCategoryFilter : Filter {
         fun featured(featured: Type): VideoCategoryBuilder {
             // Stores the enum constant's name as text, so the value sent follows the Type constant
             // names; a second call overwrites the first.
-            filters[FilterType.FEATURED.value] = featured.name.toString()
+            filters[FilterType.FEATURED.value] = featured.name
             return this
         }
 

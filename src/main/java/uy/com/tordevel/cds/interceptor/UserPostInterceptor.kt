@@ -10,7 +10,7 @@ private const val VALUE_POSITION = 1
 class UserPostInterceptor : GenericInterceptor(METHOD_POST) {
 
     override fun parseParams(json: String?): Map<String, String> {
-        val params: Map<String, String> = sortedMapOf()
+        val params = sortedMapOf<String, String>()
         json?.apply {
             val paramList = this.split(PARAM_DELIMITER)
             paramList.forEach {
@@ -18,7 +18,7 @@ class UserPostInterceptor : GenericInterceptor(METHOD_POST) {
                 // Pairs without exactly one '=' are dropped; e.g. "b=2&a=1&c" gives {a=1, b=2},
                 // sorted by key.
                 if (paramPair.size == 2) {
-                    (params as MutableMap<String, String>)[paramPair[KEY_POSITION]] =
+                    params[paramPair[KEY_POSITION]] =
                         paramPair[VALUE_POSITION]
                 }
             }

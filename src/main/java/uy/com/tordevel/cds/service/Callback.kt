@@ -42,7 +42,7 @@ inline fun <reified T> Call<String>.onEnqueue(crossinline result: (Data<T>) -> U
                 resultOf { response }
             if (data is Data.Success) {
                 // A null body is parsed as "{}", so callers get an empty object rather than null.
-                val responseData = data.data as String? ?: "{}"
+                val responseData = data.data ?: "{}"
                 val gson = Gson()
                 // TypeToken with reified T keeps generic arguments such as List<X>, which T::class
                 // would lose.
