@@ -38,7 +38,7 @@ data class CdsBanner (
     val extras: String? = null
 ) : Serializable {
     // Parses the raw extras JSON; null when absent or malformed
-    val extras_2: BannerExtras?
+    val bannerExtras: BannerExtras?
         get() {
             return try {
                 extras?.let {

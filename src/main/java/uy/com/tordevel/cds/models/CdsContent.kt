@@ -258,7 +258,7 @@ open class CdsContent : Serializable {
         return this.images?.circular
     }
 
-    val typeData_2: ContentTypeData?
+    val parsedTypeData: ContentTypeData?
         get() {
             // A null parse result is not cached, so content without parseable type data is parsed
             // again on every access.
@@ -269,7 +269,7 @@ open class CdsContent : Serializable {
         }
 
     fun getContentTags(): List<CdsTags>? {
-        // As with typeData_2, a null result is not remembered, and the tags are parsed again on
+        // As with parsedTypeData, a null result is not remembered, and the tags are parsed again on
         // the next call.
         if (contentTags.isNull)
             contentTags = parseContentTags()
@@ -425,7 +425,7 @@ open class CdsContent : Serializable {
     }
 
     fun hasTrailer(): Boolean {
-        val hasTrailer = this.typeData_2?.hasTrailer
+        val hasTrailer = this.parsedTypeData?.hasTrailer
         // Only the exact value 1 means a trailer exists.
         return hasTrailer != null && hasTrailer == 1
     }
@@ -445,7 +445,7 @@ open class CdsContent : Serializable {
     }
 
 
-    val monetization_2: MonetizationType
+    val monetizationType: MonetizationType
         get() = when {
             this.isSVOD() -> MonetizationType.SVOD
             this.isTVOD() -> MonetizationType.TVOD
@@ -467,10 +467,10 @@ open class CdsContent : Serializable {
             } else {
                 if (this is CdsVideo) {
                     length = this.length_seconds
-                } else if (this.typeData_2?.length != null) {
-                    length = this.typeData_2?.length!!
-                } else if (this.typeData_2?.videoLength != null) {
-                    length = this.typeData_2?.videoLength!!
+                } else if (this.parsedTypeData?.length != null) {
+                    length = this.parsedTypeData?.length!!
+                } else if (this.parsedTypeData?.videoLength != null) {
+                    length = this.parsedTypeData?.videoLength!!
                 }
             }
 
@@ -486,7 +486,7 @@ open class CdsContent : Serializable {
         get() {
             // The type data year takes precedence over _year, and the result is "" when neither is
             // set.
-            var year = this.typeData_2?.year
+            var year = this.parsedTypeData?.year
             if (year.isNull && this._year != null) {
                 year = this._year.toString()
             } else if (year.isNull) {
@@ -497,7 +497,7 @@ open class CdsContent : Serializable {
 
     val seasons: Int
         get() {
-            return this.typeData_2?.seasonQuantity ?: 0
+            return this.parsedTypeData?.seasonQuantity ?: 0
         }
 
     fun isSearchableMovie(filter: String?): Boolean {
@@ -520,12 +520,12 @@ open class CdsContent : Serializable {
     val subtype: String
         get() {
             // Only null falls through, so an empty _subtype hides the subtype from the type data.
-            return this._subtype ?: this.typeData_2?.subtype ?: ""
+            return this._subtype ?: this.parsedTypeData?.subtype ?: ""
         }
 
     open val billingId: String
         get() {
-            return this.typeData_2?.let {
+            return this.parsedTypeData?.let {
                 when {
                     // An empty string counts as missing, and billingId takes precedence over
                     // videoBillingId.

@@ -8,7 +8,7 @@ data class CdsVideo(
     @SerializedName("video_directores")
     val directors: String? = null,
     @SerializedName("video_duracion")
-    val length_2: String? = null,
+    val duration: String? = null,
     @SerializedName("video_duracion_segundos")
     val length_seconds: Int = 0,
     @SerializedName("video_estudio")

@@ -54,26 +54,26 @@ class ContentMapper : Mapper<CdsContent?, IContent?> {
     /**
      * Without type data, the season count is 0.
      */
-    private fun getSeasons(input: CdsContent) = input.typeData_2?.seasonQuantity ?: 0
+    private fun getSeasons(input: CdsContent) = input.parsedTypeData?.seasonQuantity ?: 0
 
     /**
-     * Videos use their own billing id. Other content prefers typeData_2.billingId and falls back
+     * Videos use their own billing id. Other content prefers parsedTypeData.billingId and falls back
      * to videoBillingId when that is null or empty. The result is never null.
      */
     private fun getBillingId(input: CdsContent): String =
             if (input is CdsVideo) {
                 input.billingId.orEmpty()
             } else {
-                if (!input.typeData_2?.billingId.isNullOrEmpty()) {
-                    input.typeData_2?.billingId.orEmpty()
+                if (!input.parsedTypeData?.billingId.isNullOrEmpty()) {
+                    input.parsedTypeData?.billingId.orEmpty()
                 } else {
-                    input.typeData_2?.videoBillingId.orEmpty()
+                    input.parsedTypeData?.videoBillingId.orEmpty()
                 }
             }
 
 
     /**
-     * Precedence is contentLenght, then length_seconds for videos, then typeData_2 length, then
+     * Precedence is contentLenght, then length_seconds for videos, then parsedTypeData length, then
      * videoLength, then 0. An explicit 0 in contentLenght is kept.
      */
     private fun getLength(content: CdsContent): Int {
@@ -83,8 +83,8 @@ class ContentMapper : Mapper<CdsContent?, IContent?> {
             if (content is CdsVideo) {
                 length = content.length_seconds
             } else {
-                length = content.typeData_2?.length ?:
-                        content.typeData_2?.videoLength ?: 0
+                length = content.parsedTypeData?.length ?:
+                        content.parsedTypeData?.videoLength ?: 0
 
             }
         }
@@ -93,8 +93,8 @@ class ContentMapper : Mapper<CdsContent?, IContent?> {
     }
 
     /**
-     * The year in typeData_2 wins over the top-level year.
+     * The year in parsedTypeData wins over the top-level year.
      */
-    private fun getYear(content: CdsContent): String? = content.typeData_2?.year ?: content.year
+    private fun getYear(content: CdsContent): String? = content.parsedTypeData?.year ?: content.year
 
 }

@@ -7,7 +7,7 @@ import uy.com.tordevel.cds.models.CdsVideo
 class VideoMapper : Mapper<CdsVideo?, Video?> {
     /**
      * Returns null for a null input or when ContentMapper yields no base content. Otherwise
-     * missing text fields become empty strings, and length is taken from length_2.
+     * missing text fields become empty strings, and length is taken from duration.
      */
     override fun map(input: CdsVideo?): Video? {
         return if (input == null) {
@@ -22,7 +22,7 @@ class VideoMapper : Mapper<CdsVideo?, Video?> {
                         base = content,
                         actors = actors ?: "",
                         directors = directors ?: "",
-                        videoLenght = length_2 ?: "",
+                        videoLenght = duration ?: "",
                         studio = studio ?: "",
                         country = country ?: "",
                         producers = producers?:"")
