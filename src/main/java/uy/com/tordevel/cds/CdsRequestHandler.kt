@@ -287,15 +287,15 @@ internal class CdsRequestHandler<T>(
 
 
     private fun getSessionTokenOrDefault(): String? {
-        var session = getSessionToken(serviceId)
+        var token = getSessionToken(serviceId)
         // A null or empty token triggers a blocking anonymous session; if that fails, the original
         // token is returned.
-        if (TextUtils.isEmpty(session)) {
+        if (TextUtils.isEmpty(token)) {
             ApiUsers.createAnonSessionSynced(systemId, serviceId)?.let {
-                session = it.sessionToken
+                token = it.sessionToken
             }
         }
-        return session
+        return token
     }
 
     private fun getSession(serviceId: Int): Session? {

@@ -131,9 +131,9 @@ object ApiConfiguration {
         serviceId: Int,
         token: String
     ): Data<DataResponse<CdsConfig>> {
-        val data = service.getConfiguration(systemId, serviceId, frontendId, token)
+        val call = service.getConfiguration(systemId, serviceId, frontendId, token)
         val parsedElement: Data<DataResponse<CdsConfig>> =
-            when (val result = resultOf { data.execute() }) {
+            when (val result = resultOf { call.execute() }) {
                 is Data.Success<String> -> Data.Success(
                     Gson().fromJson(
                         result.data ?: "{}",
