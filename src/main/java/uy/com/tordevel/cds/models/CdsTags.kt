@@ -21,3 +21,8 @@ data class CdsTags(
     @Json(name = "datos_extra")
     val extraData: String? = null
 )
+
+/**
+ * Java sees this as CdsTagsKt.ENABLED_STATE; const inlines it into callers.
+ */
+const val ENABLED_STATE: String = "habilitado"
