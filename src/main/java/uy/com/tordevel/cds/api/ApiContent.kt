@@ -10,6 +10,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import uy.com.tordevel.cds.CdsConfiguration
 import uy.com.tordevel.cds.CdsContext
+import uy.com.tordevel.cds.constants.ConstantApiContent
+import uy.com.tordevel.cds.constants.ConstantApiPlayback
 import uy.com.tordevel.cds.interceptor.ContentRequestInterceptor
 import uy.com.tordevel.cds.models.ApiError
 import uy.com.tordevel.cds.models.CdsBannersList
@@ -113,7 +115,7 @@ object ApiContent {
     fun getList(systemId: Int, serviceId: Int, token: String, listId: Int, callback: (Data<CdsList>) -> Unit) {
         // listId becomes a path segment, so 42 is sent as "42".
         contentService.getSingleResponse(systemId,
-            serviceId, getFrontend(), "listas", listId.toString(), token)
+            serviceId, getFrontend(), ConstantApiContent.LIST, listId.toString(), token)
             .onEnqueue(callback)
     }
     /**
@@ -122,7 +124,7 @@ object ApiContent {
      */
     fun getListSynced(systemId: Int, serviceId: Int, token: String, listId: Int): Data<CdsList> {
         // A Retrofit Call can run only once, so each method builds a fresh call.
-        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), "listas", listId.toString(), token)
+        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.LIST, listId.toString(), token)
         // The service returns the raw body as a String, and Gson decodes it here. A null body
         // becomes "{}", so it is still reported as Success with an empty object rather than as
         // Error. Only the network call runs inside resultOf, so a body that Gson cannot parse
@@ -144,19 +146,19 @@ object ApiContent {
         filters: Map<String, String> = emptyMap(),
         callback: (Data<DataResponse<CdsList>>) -> Unit) {
         contentService.getAllResponse(systemId,
-            serviceId, getFrontend(), "listas", filters, token)
+            serviceId, getFrontend(), ConstantApiContent.LIST, filters, token)
             .onEnqueue(callback)
     }
 
     fun getCategories(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap(), callback: (Data<DataResponse<CdsCategory>>) -> Unit) {
-        contentService.getAllResponse(systemId, serviceId, getFrontend(), "categorias", filters, token).onEnqueue(callback)
+        contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CATEGORIES, filters, token).onEnqueue(callback)
     }
     /**
      * This shares its parameters with the callback overload. Passing a trailing lambda picks the
      * asynchronous version; omitting it picks this one.
      */
     fun getCategories(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsCategory>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "categorias", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CATEGORIES, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getCategoriesTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -164,7 +166,7 @@ object ApiContent {
     }
 
     fun getTags(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsTags>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "etiquetas", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.TAGS, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getTagsTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -172,10 +174,10 @@ object ApiContent {
     }
 
     fun getVideosByCategory(systemId: Int, serviceId: Int, token: String, categoryId: Int, filters: Map<String, String> = emptyMap(), callback: (Data<CdsCategory>) -> Unit) {
-        contentService.getSingleResponse(systemId, serviceId, getFrontend(), "videos-categoria", categoryId.toString(), token, filters).onEnqueue(callback)
+        contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.VIDEOS_CATEGORY, categoryId.toString(), token, filters).onEnqueue(callback)
     }
     fun getVideosByCategorySynced(systemId: Int, serviceId: Int, token: String, categoryId: Int, filters: Map<String, String> = emptyMap()): Data<CdsCategory> {
-        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), "videos-categoria", categoryId.toString(), token, filters)
+        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.VIDEOS_CATEGORY, categoryId.toString(), token, filters)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getVideosByCategorySyncedTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -183,13 +185,13 @@ object ApiContent {
     }
 
     fun getContent(systemId: Int, serviceId: Int, token: String, publicId: String, callback: (Data<CdsContent>) -> Unit) {
-        contentService.getSingleResponse(systemId, serviceId, getFrontend(), "contenidos", publicId, token).onEnqueue(callback)
+        contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, publicId, token).onEnqueue(callback)
     }
     /**
      * Unlike getContent, this version forwards filters to the single-item request.
      */
     fun getContentSynced(systemId: Int, serviceId: Int, token: String, id: String, filters: Map<String, String> = emptyMap()): Data<CdsContent> {
-        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), "contenidos", id, token, filters)
+        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, id, token, filters)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getContentSyncedTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -197,7 +199,7 @@ object ApiContent {
     }
 
     fun getContentsSynched(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "contenidos", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getContentsSynchedTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -209,7 +211,7 @@ object ApiContent {
      * getSingleResponse.
      */
     fun getContentsByGroupSynced(systemId: Int, serviceId: Int, token: String, id: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getContentsByGroup(systemId, serviceId, getFrontend(), "grupos", id, token, filters)
+        val call = contentService.getContentsByGroup(systemId, serviceId, getFrontend(), ConstantApiContent.GROUP, id, token, filters)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getContentsByGroupSyncedTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -217,7 +219,7 @@ object ApiContent {
     }
 
     fun getGroups(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getGroups(systemId, serviceId, getFrontend(), "grupos", token, filters)
+        val call = contentService.getGroups(systemId, serviceId, getFrontend(), ConstantApiContent.GROUP, token, filters)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getGroupsTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -225,12 +227,12 @@ object ApiContent {
     }
 
     fun getContents(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap(), callback: (Data<DataResponse<CdsContent>>) -> Unit) {
-        contentService.getAllResponse(systemId, serviceId, getFrontend(), "contenidos", filters, token)
+        contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, filters, token)
             .onEnqueue(callback)
     }
 
     fun getContents(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "contenidos", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getContentsTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -242,7 +244,7 @@ object ApiContent {
      * token sent with the request.
      */
     fun getAuthorizedContents(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getSubResponse(systemId, serviceId, getFrontend(), "contenidos", "autorizados", token, filters)
+        val call = contentService.getSubResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, ConstantApiContent.AUTHORIZED_CONTENTS, token, filters)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getAuthorizedContentsTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -250,7 +252,7 @@ object ApiContent {
     }
 
     fun getChannels(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "canales", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CHANNELS, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getChannelsTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -258,7 +260,7 @@ object ApiContent {
     }
 
     fun getChannel(systemId: Int, serviceId: Int, token: String, publicId: String, filters: Map<String, String> = emptyMap()): Data<CdsContent> {
-        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), "canales", publicId, token, filters)
+        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CHANNELS, publicId, token, filters)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getChannelTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -271,7 +273,7 @@ object ApiContent {
      */
     fun getEpgByChannelId(systemId: Int, serviceId: Int, channelId: Int, token: String, filter: Map<String, String> = emptyMap()): Data<DataResponse<CdsEpg>> {
         val call = contentService.getSingleResponse(
-            systemId, serviceId, getFrontend(), "canales", "epg", channelId.toString(), token, filter)
+            systemId, serviceId, getFrontend(), ConstantApiContent.CHANNELS, ConstantApiContent.EPG, channelId.toString(), token, filter)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getEpgByChannelIdTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -285,7 +287,7 @@ object ApiContent {
      */
     fun getEpg(systemId: Int, serviceId: Int, token: String, filter: Map<String, String> = emptyMap()): Data<DataResponse<CdsChannel>> {
         val call = contentService.getSingleResponse(
-            systemId, serviceId, getFrontend(), "canales", "epg", token, filter)
+            systemId, serviceId, getFrontend(), ConstantApiContent.CHANNELS, ConstantApiContent.EPG, token, filter)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getEpgTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -297,7 +299,7 @@ object ApiContent {
      */
     fun getEpgListed(systemId: Int, serviceId: Int, token: String, filter: Map<String, String> = emptyMap()): Data<DataResponse<CdsEpg>> {
         val call = contentService.getSingleResponse(systemId,
-            serviceId, getFrontend(), "canales", "epg", "listado", token, filter)
+            serviceId, getFrontend(), ConstantApiContent.CHANNELS, ConstantApiContent.EPG, ConstantApiContent.LISTED, token, filter)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getEpgListedTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -309,7 +311,7 @@ object ApiContent {
      * result is handed to callback through onEnqueue.
      */
     fun searchContents(systemId: Int, serviceId: Int, token: String, offset: Int, limit: Int, filters: Map<String, String> = emptyMap(), callback: (Data<DataResponse<CdsContent>>) -> Unit) {
-        contentService.getSearchResponse(systemId, serviceId, getFrontend(), "contenidos", filters, token, offset.toString(), limit.toString())
+        contentService.getSearchResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, filters, token, offset.toString(), limit.toString())
             .onEnqueue(callback)
     }
 
@@ -318,7 +320,7 @@ object ApiContent {
      * takes no offset or limit arguments. Any paging has to go in filters.
      */
     fun searchContents(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "busqueda", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.SEARCH, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", searchContentsTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -326,11 +328,11 @@ object ApiContent {
     }
 
     fun getVideo(systemId: Int, serviceId: Int, token: String, videoId: String, callback: (Data<CdsVideo>) -> Unit) {
-        contentService.getSingleResponse(systemId, serviceId, getFrontend(), "videos", videoId, token).onEnqueue(callback)
+        contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.VIDEO, videoId, token).onEnqueue(callback)
     }
 
     fun getVideo(systemId: Int, serviceId: Int, token: String, videoId: String): Data<CdsVideo> {
-        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), "videos", videoId, token)
+        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.VIDEO, videoId, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getVideoTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -338,11 +340,11 @@ object ApiContent {
     }
 
     fun getSerie(systemId: Int, serviceId: Int, token: String, serieId: String, callback: (Data<CdsSerie>) -> Unit) {
-        contentService.getSingleResponse(systemId, serviceId, getFrontend(), "series", serieId, token).onEnqueue(callback)
+        contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.SERIES, serieId, token).onEnqueue(callback)
     }
 
     fun getSerie(systemId: Int, serviceId: Int, token: String, serieId: String): Data<CdsSerie> {
-        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), "series", serieId, token)
+        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.SERIES, serieId, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getSerieTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -352,11 +354,11 @@ object ApiContent {
     fun getTemporada(systemId: Int, serviceId: Int, token: String, serieId: String, temporadaId: String, callback: (Data<CdsTemporada>) -> Unit) {
         // The season is reached as a child of the series: the "series" segment, the series id,
         // then "temporada" and the season id.
-        contentService.getChildItemsResponse(systemId, serviceId, getFrontend(), "series", serieId, "temporada", temporadaId, token).onEnqueue(callback)
+        contentService.getChildItemsResponse(systemId, serviceId, getFrontend(), ConstantApiContent.SERIES, serieId, ConstantApiContent.TEMPORADA, temporadaId, token).onEnqueue(callback)
     }
 
     fun getSeason(systemId: Int, serviceId: Int, token: String, serieId: String, seasonId: String): Data<CdsTemporada> {
-        val call = contentService.getChildItemsResponse(systemId, serviceId, getFrontend(), "series", serieId, "temporada", seasonId, token)
+        val call = contentService.getChildItemsResponse(systemId, serviceId, getFrontend(), ConstantApiContent.SERIES, serieId, ConstantApiContent.TEMPORADA, seasonId, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getSeasonTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -364,18 +366,18 @@ object ApiContent {
     }
 
     fun getVideos(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap(), callback: (Data<DataResponse<CdsVideo>>) -> Unit) {
-        contentService.getAllResponse(systemId, serviceId, getFrontend(), "contenidos", filters, token)
+        contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, filters, token)
             .onEnqueue(callback)
     }
 
     fun getUrl(systemId: Int, serviceId: Int, token: String, publicId: String, callback: (Data<CdsPlaybackUrl>) -> Unit) {
         // Playback goes through a separate service on the same Retrofit instance, under the
         // "setup" segment.
-        playBackService.getUrl(systemId, serviceId, getFrontend(), "setup", publicId, token).onEnqueue(callback)
+        playBackService.getUrl(systemId, serviceId, getFrontend(), ConstantApiPlayback.URL, publicId, token).onEnqueue(callback)
     }
 
     fun getUrl(systemId: Int, serviceId: Int, token: String, publicId: String): Data<CdsPlaybackUrl> {
-        val call = playBackService.getUrl(systemId, serviceId, getFrontend(), "setup", publicId, token)
+        val call = playBackService.getUrl(systemId, serviceId, getFrontend(), ConstantApiPlayback.URL, publicId, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getUrlTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -383,21 +385,21 @@ object ApiContent {
     }
 
     fun getChannels(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap(), callback: (Data<DataResponse<CdsContent>>) -> Unit) {
-        contentService.getAllResponse(systemId, serviceId, getFrontend(), "canales", filters, token)
+        contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CHANNELS, filters, token)
             .onEnqueue(callback)
     }
 
     fun getEvent(systemId: Int, serviceId: Int, token: String, id: String, callback: (Data<CdsContent>) -> Unit) {
-        contentService.getSingleResponse(systemId, serviceId, getFrontend(), "eventos", id, token).onEnqueue(callback)
+        contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.EVENTS, id, token).onEnqueue(callback)
     }
 
     fun getEvents(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap(), callback: (Data<DataResponse<CdsContent>>) -> Unit) {
-        contentService.getAllResponse(systemId, serviceId, getFrontend(), "eventos", filters, token)
+        contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.EVENTS, filters, token)
             .onEnqueue(callback)
     }
 
     fun getEventsSynced(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsEvent>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "eventos", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.EVENTS, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getEventsSyncedTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -405,7 +407,7 @@ object ApiContent {
     }
 
     fun getEventSynced(systemId: Int, serviceId: Int, token: String, id: String): Data<CdsEvent> {
-        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), "eventos", id, token)
+        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.EVENTS, id, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getEventSyncedTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -417,11 +419,11 @@ object ApiContent {
      * "semejantes" sits between "contenidos" and the public id, so the path has three segments.
      */
     fun getRelatedContent(systemId: Int, serviceId: Int, token: String, publicId: String, filters: Map<String, String> = emptyMap(), callback: (Data<DataResponse<CdsContent>>) -> Unit) {
-        contentService.getSingleResponse(systemId, serviceId, getFrontend(), "contenidos", "semejantes", publicId, token, filters).onEnqueue(callback)
+        contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, ConstantApiContent.SIMILAR, publicId, token, filters).onEnqueue(callback)
     }
 
     fun getRelatedContent(systemId: Int, serviceId: Int, token: String, publicId: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), "contenidos", "semejantes", publicId, token, filters)
+        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, ConstantApiContent.SIMILAR, publicId, token, filters)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getRelatedContentTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -432,7 +434,7 @@ object ApiContent {
     fun getComingSoonRelatedContent(systemId: Int, serviceId: Int, token: String, publicId: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
         // This uses "relacionados" rather than "semejantes" and needs its own decoding, shown
         // below.
-        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), "contenidos", "relacionados", publicId, token, filters)
+        val call = contentService.getSingleResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENTS, ConstantApiContent.RELATED, publicId, token, filters)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> {
                 // This decodes a top-level JSON array instead of a DataResponse object.
@@ -450,7 +452,7 @@ object ApiContent {
     }
 
     fun getPackageSynced(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsPackage>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "paquetes", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.PACKAGES, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getPackageSyncedTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -463,18 +465,18 @@ object ApiContent {
      * takes the same filters and returns the result directly.
      */
     fun getPackage(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap(), callback: (Data<DataResponse<CdsPackage>>) -> Unit) {
-        contentService.getAllResponse(systemId, serviceId, getFrontend(), "paquetes", filters, token).onEnqueue(callback)
+        contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.PACKAGES, filters, token).onEnqueue(callback)
     }
 
     fun getLastViewed(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap(), callback: (Data<DataResponse<CdsContent>>) -> Unit) {
         // The path segment is "contenidos_visualizados", and results depend on the token sent with
         // the request.
-        contentService.getLastViewed(systemId, serviceId, getFrontend(), "contenidos_visualizados", token, filters).onEnqueue(callback)
+        contentService.getLastViewed(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENT_VIEWED, token, filters).onEnqueue(callback)
     }
 
     fun getBanners(systemId: Int, serviceId: Int, listId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsBannersList>> {
         // listId is passed as its own argument after filters, not as part of them.
-        val call = contentService.getBanners(systemId, serviceId, getFrontend(), "listadebanners", token, filters, listId)
+        val call = contentService.getBanners(systemId, serviceId, getFrontend(), ConstantApiContent.BANNERS, token, filters, listId)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getBannersTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -482,7 +484,7 @@ object ApiContent {
     }
 
     fun getLastViewed(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getLastViewed(systemId, serviceId, getFrontend(), "contenidos_visualizados", token, filters)
+        val call = contentService.getLastViewed(systemId, serviceId, getFrontend(), ConstantApiContent.CONTENT_VIEWED, token, filters)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getLastViewedTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -490,7 +492,7 @@ object ApiContent {
     }
 
     fun getPrograms(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "programas", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.PROGRAMS, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getProgramsTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -498,7 +500,7 @@ object ApiContent {
     }
 
     fun getCameras(systemId: Int, serviceId: Int, token: String, filters: Map<String, String> = emptyMap()): Data<DataResponse<CdsContent>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "camaras", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CAMERAS, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getCamerasTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -507,7 +509,7 @@ object ApiContent {
 
     fun getConfig(systemId: Int, serviceId: Int, token: String): Data<CdsContentsConfig> {
         // The config endpoint is always called with no filters.
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "config", emptyMap(), token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.CONFIG, emptyMap(), token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getConfigTypeToken().type))
             is Data.Error -> Data.Error(result.error)
@@ -518,7 +520,7 @@ object ApiContent {
      * filters has no default here, so callers must pass a map, even an empty one.
      */
     fun getLiveChannels(systemId: Int, serviceId: Int, token: String, filters: Map<String, String>): Data<DataResponse<CdsChannel>> {
-        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), "envivo", filters, token)
+        val call = contentService.getAllResponse(systemId, serviceId, getFrontend(), ConstantApiContent.LIVE_CHANNELS, filters, token)
         return when (val result = resultOf { call.execute() }) {
             is Data.Success -> Data.Success(Gson().fromJson(result.data ?: "{}", getLiveChannelsTypeToken().type))
             is Data.Error -> Data.Error(result.error)
