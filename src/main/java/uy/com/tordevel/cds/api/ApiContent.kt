@@ -625,7 +625,7 @@ object ApiContent {
             return Data.Error(ApiError(exception.hashCode(), exception.message ?: ""))
         }
         // A null body becomes "{}", and a null result maps to the generic unknown error.
-        val result : Data<CdsPlaybackUrl> = if (data is Data.Success)
+        return if (data is Data.Success)
             Data.Success(Gson().fromJson(data.data ?: "{}", object : TypeToken<CdsPlaybackUrl>() {}.type,))
         else if (data == null)
             Data.Error(ApiError(0, "Error desconocido"))
@@ -634,6 +634,5 @@ object ApiContent {
         else {
             Data.Error(ApiError(0, "Error desconocido (default fall)"))
         }
-        return result
     }
 }

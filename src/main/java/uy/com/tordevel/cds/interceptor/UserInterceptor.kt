@@ -9,9 +9,7 @@ class UserInterceptor : GenericInterceptor(METHOD_POST) {
     override fun parseParams(json: String?): Map<String, String> {
         // A null body gives an empty map; otherwise the JSON is read as a User.
         json?.apply {
-            val user =
-                Gson().fromJson<User>(this, object : TypeToken<User>() {}.type).toMap().toMap()
-            return user
+            return Gson().fromJson<User>(this, object : TypeToken<User>() {}.type).toMap().toMap()
         }
         return emptyMap()
     }

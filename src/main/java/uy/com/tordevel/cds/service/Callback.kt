@@ -61,8 +61,7 @@ inline fun <reified T> Call<String>.synchronous(): Data<T> {
             val responseData = result.data ?: "{}"
             val gson = Gson()
             val listType = object : TypeToken<T>() {}.type
-            val r = gson.fromJson<T>(responseData, listType)
-            Data.Success(r)
+            Data.Success(gson.fromJson<T>(responseData, listType))
         }
         is Data.Error -> {
             Data.Error(result.error)
