@@ -101,21 +101,21 @@ object ApiConfiguration {
                 }
 
                 override fun onResponse(call: Call<String>, response: Response<String>) {
-                    val parsedElement = resultOf {
+                    val result = resultOf {
                         response
                     }
-                    if (parsedElement is Data.Success<String>) {
+                    if (result is Data.Success<String>) {
                         callback(
                             Data.Success(
                                 Gson().fromJson(
-                                    parsedElement.data ?: "{}",
+                                    result.data ?: "{}",
                                     object : TypeToken<DataResponse<CdsConfig>>() {}.type
                                 )
                             )
                         )
                     } else {
-                        if (parsedElement is Data.Error<String>) {
-                            callback(Data.Error(parsedElement.error))
+                        if (result is Data.Error<String>) {
+                            callback(Data.Error(result.error))
                         }
                     }
                 }

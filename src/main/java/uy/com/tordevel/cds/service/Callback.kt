@@ -46,8 +46,8 @@ inline fun <reified T> Call<String>.onEnqueue(crossinline result: (Data<T>) -> U
                 val gson = Gson()
                 // TypeToken with reified T keeps generic arguments such as List<X>, which T::class
                 // would lose.
-                val listType = object : TypeToken<T>() {}.type
-                result(Data.Success(gson.fromJson(responseData, listType)))
+                val type = object : TypeToken<T>() {}.type
+                result(Data.Success(gson.fromJson(responseData, type)))
             } else if (data is Data.Error) {
                 result(Data.Error(data.error)  )
             }
@@ -60,8 +60,8 @@ inline fun <reified T> Call<String>.synchronous(): Data<T> {
         is Data.Success -> {
             val responseData = result.data ?: "{}"
             val gson = Gson()
-            val listType = object : TypeToken<T>() {}.type
-            Data.Success(gson.fromJson<T>(responseData, listType))
+            val type = object : TypeToken<T>() {}.type
+            Data.Success(gson.fromJson<T>(responseData, type))
         }
         is Data.Error -> {
             Data.Error(result.error)
