@@ -101,21 +101,21 @@ object ApiConfiguration {
                 }
 
                 override fun onResponse(call: Call<String>, response: Response<String>) {
-                    val parsedElement = resultOf {
+                    val result = resultOf {
                         response
                     }
-                    if (parsedElement is Data.Success<String>) {
+                    if (result is Data.Success<String>) {
                         callback(
                             Data.Success(
                                 Gson().fromJson(
-                                    parsedElement.data ?: "{}",
+                                    result.data ?: "{}",
                                     object : TypeToken<DataResponse<CdsConfig>>() {}.type
                                 )
                             )
                         )
                     } else {
-                        if (parsedElement is Data.Error<String>) {
-                            callback(Data.Error(parsedElement.error))
+                        if (result is Data.Error<String>) {
+                            callback(Data.Error(result.error))
                         }
                     }
                 }
@@ -131,9 +131,9 @@ object ApiConfiguration {
         serviceId: Int,
         token: String
     ): Data<DataResponse<CdsConfig>> {
-        val data = service.getConfiguration(systemId, serviceId, frontendId, token)
+        val call = service.getConfiguration(systemId, serviceId, frontendId, token)
         val parsedElement: Data<DataResponse<CdsConfig>> =
-            when (val result = resultOf { data.execute() }) {
+            when (val result = resultOf { call.execute() }) {
                 is Data.Success<String> -> Data.Success(
                     Gson().fromJson(
                         result.data ?: "{}",

@@ -9,7 +9,10 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.Serializable
+import uy.com.tordevel.cds.constants.BACKSLASH
+import uy.com.tordevel.cds.constants.ConstantApiContent
 import uy.com.tordevel.cds.enums.MonetizationType
+import uy.com.tordevel.cds.extensions.COMPLETE_DATE_FORMAT
 import uy.com.tordevel.cds.extensions.isNull
 import uy.com.tordevel.cds.filter.ContentSubType
 import uy.com.tordevel.cds.filter.ContentType
@@ -255,7 +258,7 @@ open class CdsContent : Serializable {
         return this.images?.circular
     }
 
-    val typeData_2: ContentTypeData?
+    val parsedTypeData: ContentTypeData?
         get() {
             // A null parse result is not cached, so content without parseable type data is parsed
             // again on every access.
@@ -266,7 +269,7 @@ open class CdsContent : Serializable {
         }
 
     fun getContentTags(): List<CdsTags>? {
-        // As with typeData_2, a null result is not remembered, and the tags are parsed again on
+        // As with parsedTypeData, a null result is not remembered, and the tags are parsed again on
         // the next call.
         if (contentTags.isNull)
             contentTags = parseContentTags()
@@ -321,7 +324,7 @@ open class CdsContent : Serializable {
     }
 
     fun getContentTagsValue(): List<String>? =
-        getContentTags()?.filter { it.state == "habilitado" }?.map { it.name!! }
+        getContentTags()?.filter { it.state == ENABLED_STATE }?.map { it.name!! }
 
 
     @Suppress("UNCHECKED_CAST")
@@ -329,7 +332,7 @@ open class CdsContent : Serializable {
         if (images.isNull) {
             // Every backslash is removed, which unescapes a JSON object sent inside a string but
             // also drops any backslash inside the values.
-            val imagesStripped = this.imagesStr?.replace("\\", "")
+            val imagesStripped = this.imagesStr?.replace(BACKSLASH, "")
             if (!imagesStripped.isNull) {
                 try {
                     images = Gson().fromJson(
@@ -376,19 +379,19 @@ open class CdsContent : Serializable {
      * This is a substring test, so any monetization text containing "SVOD" counts.
      */
     fun isSVOD(): Boolean =
-        monetization?.contains("SVOD") ?: false
+        monetization?.contains(ConstantApiContent.SVOD) ?: false
 
     fun isTVOD(): Boolean =
-        monetization?.contains("TVOD") ?: false
+        monetization?.contains(ConstantApiContent.TVOD) ?: false
 
     fun isTLIVE(): Boolean =
-        monetization?.contains("TLIVE") ?: false
+        monetization?.contains(ConstantApiContent.TLIVE) ?: false
 
     fun isSLIVE(): Boolean =
-        monetization?.contains("SLIVE") ?: false
+        monetization?.contains(ConstantApiContent.SLIVE) ?: false
 
     fun isFLIVE(): Boolean =
-        monetization?.contains("FLIVE") ?: false
+        monetization?.contains(ConstantApiContent.FLIVE) ?: false
 
     fun isEvent(): Boolean = contentType == ContentType.EVENT.value
 
@@ -422,7 +425,7 @@ open class CdsContent : Serializable {
     }
 
     fun hasTrailer(): Boolean {
-        val hasTrailer = this.typeData_2?.hasTrailer
+        val hasTrailer = this.parsedTypeData?.hasTrailer
         // Only the exact value 1 means a trailer exists.
         return hasTrailer != null && hasTrailer == 1
     }
@@ -442,7 +445,7 @@ open class CdsContent : Serializable {
     }
 
 
-    val monetization_2: MonetizationType
+    val monetizationType: MonetizationType
         get() = when {
             this.isSVOD() -> MonetizationType.SVOD
             this.isTVOD() -> MonetizationType.TVOD
@@ -464,10 +467,10 @@ open class CdsContent : Serializable {
             } else {
                 if (this is CdsVideo) {
                     length = this.length_seconds
-                } else if (this.typeData_2?.length != null) {
-                    length = this.typeData_2?.length!!
-                } else if (this.typeData_2?.videoLength != null) {
-                    length = this.typeData_2?.videoLength!!
+                } else if (this.parsedTypeData?.length != null) {
+                    length = this.parsedTypeData?.length!!
+                } else if (this.parsedTypeData?.videoLength != null) {
+                    length = this.parsedTypeData?.videoLength!!
                 }
             }
 
@@ -483,7 +486,7 @@ open class CdsContent : Serializable {
         get() {
             // The type data year takes precedence over _year, and the result is "" when neither is
             // set.
-            var year = this.typeData_2?.year
+            var year = this.parsedTypeData?.year
             if (year.isNull && this._year != null) {
                 year = this._year.toString()
             } else if (year.isNull) {
@@ -494,7 +497,7 @@ open class CdsContent : Serializable {
 
     val seasons: Int
         get() {
-            return this.typeData_2?.seasonQuantity ?: 0
+            return this.parsedTypeData?.seasonQuantity ?: 0
         }
 
     fun isSearchableMovie(filter: String?): Boolean {
@@ -517,12 +520,12 @@ open class CdsContent : Serializable {
     val subtype: String
         get() {
             // Only null falls through, so an empty _subtype hides the subtype from the type data.
-            return this._subtype ?: this.typeData_2?.subtype ?: ""
+            return this._subtype ?: this.parsedTypeData?.subtype ?: ""
         }
 
     open val billingId: String
         get() {
-            return this.typeData_2?.let {
+            return this.parsedTypeData?.let {
                 when {
                     // An empty string counts as missing, and billingId takes precedence over
                     // videoBillingId.
@@ -536,14 +539,14 @@ open class CdsContent : Serializable {
     val isCastEnabled: Boolean
         get() = try {
             if (!this.metaData.isNullOrEmpty()) {
-                val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+                val gson = GsonBuilder().setDateFormat(COMPLETE_DATE_FORMAT).create()
 
                 val elements = gson.fromJson(this.metaData, Array<MetadataDetail>::class.java)
 
                 // Cast is enabled unless metadata says otherwise. The property value is used
                 // first, then defaultValue, and the result is true when the key is absent, the
                 // metadata is empty or the JSON cannot be parsed.
-                val castEnabledDetail = elements.firstOrNull { it.key == "castEnabled" }
+                val castEnabledDetail = elements.firstOrNull { it.key == ConstantApiContent.CAST_KEY }
                 val castEnabled: Boolean? = castEnabledDetail?.property
 
                 castEnabled ?: castEnabledDetail?.defaultValue ?: true

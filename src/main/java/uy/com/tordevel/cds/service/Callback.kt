@@ -11,6 +11,7 @@ import uy.com.tordevel.cds.callback.ApiCallback
 import uy.com.tordevel.cds.extensions.toApiError
 import uy.com.tordevel.cds.models.ApiError
 import uy.com.tordevel.cds.models.DataResponse
+import uy.com.tordevel.cds.models.NETWORK_ERROR
 
 private const val TAG = "CdsCallback"
 
@@ -41,12 +42,12 @@ inline fun <reified T> Call<String>.onEnqueue(crossinline result: (Data<T>) -> U
                 resultOf { response }
             if (data is Data.Success) {
                 // A null body is parsed as "{}", so callers get an empty object rather than null.
-                val responseData = data.data as String? ?: "{}"
+                val responseData = data.data ?: "{}"
                 val gson = Gson()
                 // TypeToken with reified T keeps generic arguments such as List<X>, which T::class
                 // would lose.
-                val listType = object : TypeToken<T>() {}.type
-                result(Data.Success(gson.fromJson(responseData, listType)))
+                val type = object : TypeToken<T>() {}.type
+                result(Data.Success(gson.fromJson(responseData, type)))
             } else if (data is Data.Error) {
                 result(Data.Error(data.error)  )
             }
@@ -59,9 +60,8 @@ inline fun <reified T> Call<String>.synchronous(): Data<T> {
         is Data.Success -> {
             val responseData = result.data ?: "{}"
             val gson = Gson()
-            val listType = object : TypeToken<T>() {}.type
-            val r = gson.fromJson<T>(responseData, listType)
-            Data.Success(r)
+            val type = object : TypeToken<T>() {}.type
+            Data.Success(gson.fromJson<T>(responseData, type))
         }
         is Data.Error -> {
             Data.Error(result.error)
@@ -108,7 +108,7 @@ fun <T> resultOf(operation: () -> Response<T>): Data<T> {
     }
     catch (e: IOException) {
         // Code -1 marks a failure that has no HTTP status.
-        Data.Error(ApiError(errorCode = -1))
+        Data.Error(ApiError(errorCode = NETWORK_ERROR))
     }
 }
 
