@@ -34,7 +34,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.extension.selectItemByPosition
-import uy.com.tordevel.androidtv.veratv.repository.Constants
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.repository.models.Video
 import uy.com.tordevel.androidtv.veratv.repository.remote.CdsConfigurations
@@ -178,7 +177,7 @@ class ContentDetailFragment : DetailsSupportFragment() ,
             .asBitmap()
             .load( TextUtils.concat(
                     imgUrl,
-                    appendImageResolutionRequest(convertDipToPixels(Constants.UI.POSTER_VERTICAL_WIDTH), imgLayout)
+                    appendImageResolutionRequest(convertDipToPixels(300), imgLayout)
                 ).toString()
             )
             .into(object : CustomTarget<Bitmap>() {

@@ -41,7 +41,6 @@ import kotlinx.coroutines.withContext
 import uy.com.tordevel.androidtv.veratv.R
 import uy.com.tordevel.androidtv.veratv.extension.isNonNull
 import uy.com.tordevel.androidtv.veratv.repository.Configuration
-import uy.com.tordevel.androidtv.veratv.repository.Constants
 import uy.com.tordevel.androidtv.veratv.repository.local.model.VeraTVErrorType
 import uy.com.tordevel.androidtv.veratv.repository.models.IContent
 import uy.com.tordevel.androidtv.veratv.repository.models.Season
@@ -226,7 +225,7 @@ class SeriesCoverFragment : DetailsSupportFragment(), OnItemViewClickedListener,
 
             // Appends a resolution request for 300 dp, converted to pixels, in the vertical layout
             // to the series image URL.
-            val posterUrl = TextUtils.concat(serieData.horizontalImage, appendImageResolutionRequest(convertDipToPixels(Constants.UI.POSTER_VERTICAL_WIDTH),
+            val posterUrl = TextUtils.concat(serieData.horizontalImage, appendImageResolutionRequest(convertDipToPixels(300),
                 ImageLayout.VERTICAL))
 
             Log.d(TAG,"poster url $posterUrl")
