@@ -1,13 +1,12 @@
 package uy.com.tordevel.androidtv.veratv.repository.mappings
 
 import uy.com.tordevel.androidtv.veratv.repository.models.Season
-import uy.com.tordevel.androidtv.veratv.repository.models.Video
 import uy.com.tordevel.cds.models.CdsTemporada
 
 class SeasonMapper : Mapper<CdsTemporada?, Season?> {
     /**
      * Null input gives null. Text fields default to empty strings, and each chapter is mapped
-     * through VideoMapper in order.
+     * through VideoMapper in order; a chapter it cannot map is dropped, and no list gives none.
      */
     override fun map(input: CdsTemporada?): Season? {
         if (input == null) return null
